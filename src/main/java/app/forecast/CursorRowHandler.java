@@ -1,0 +1,54 @@
+package app.forecast;
+
+import android.database.Cursor;
+
+import com.prirefen.suntrip.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * Each callback casts target to the type it expects, so an instance works only for the callback
+ * that matches the object it was built with.
+ */
+public final class CursorRowHandler implements w2.e_2, t1.b_2.a_2, s1.p_2.a_2 {
+    public final Object target;
+
+    public CursorRowHandler(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final Object b() {
+        ((r1.m_2) this.target).i.a();
+        return null;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        s1.p_2 store = (s1.p_2) this.target;
+        Cursor cursor = (Cursor) obj;
+        h1.a_2 storeConstant = s1.p_2.q;
+        Objects.requireNonNull(store);
+        // Reads column 0 as an int and column 1 as a string for every row. An empty cursor makes
+        // no calls.
+        while (cursor.moveToNext()) {
+            store.f(cursor.getInt(0), o1.c_2.a_2.MESSAGE_TOO_OLD, cursor.getString(1));
+        }
+        return null;
+    }
+
+    @Override
+    public final void e(Exception exc) {
+        MainActivity mainActivity = (MainActivity) this.target;
+        int defaultOffset = MainActivity.DEFAULT_OFFSET;
+        h5.b_2.h(mainActivity, "this$0");
+        // On failure this takes the same branch as a successful location result, so loading still
+        // continues.
+        if (mainActivity.firstLoad) {
+            mainActivity.initialize();
+        } else {
+            mainActivity.useCurrentLocation();
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.forecast;
+
+import android.widget.NumberPicker;
+
+import com.prirefen.suntrip.MainActivity;
+
+import binding.MainScreenBinding;
+
+import java.time.LocalDate;
+import java.util.Locale;
+
+/**
+ * Rebuilds the start-day picker when the count changes. It offers newValue + spotCount days, each
+ * labelled with a translated weekday.
+ */
+public final class DayPickerListener implements NumberPicker.OnValueChangeListener {
+    public final MainActivity activity;
+
+    public DayPickerListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.widget.NumberPicker.OnValueChangeListener
+    public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+        MainActivity mainActivity = this.activity;
+        int offset = MainActivity.DEFAULT_OFFSET;
+        h5.b_2.h(mainActivity, "this$0");
+        // E.g. newValue 3 with spotCount 2 gives 5 days, indices 0..4, so the max value is 4.
+        int dayCount = newValue + mainActivity.spotCount;
+        mainActivity.defaultDays = dayCount;
+        String[] dayNames = new String[dayCount];
+        for (int day = 0; day < dayCount; day++) {
+            LocalDate currentday = mainActivity.currentday;
+            if (currentday == null) {
+                h5.b_2.o("currentday");
+                throw null;
+            }
+            // DayOfWeek.plus wraps around the week, so day 7 from MONDAY is MONDAY again. Names
+            // are lowercased in Locale.ROOT, e.g. "monday".
+            String dayName = currentday.getDayOfWeek().plus(day).name().toLowerCase(Locale.ROOT);
+            h5.b_2.g(dayName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            dayNames[day] = mainActivity.translateDay(dayName);
+        }
+        MainScreenBinding mainScreenBinding = mainActivity.scrn;
+        if (mainScreenBinding == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        // Labels are cleared before the max changes, so the range never clashes with a label array
+        // of the old length.
+        mainScreenBinding.startDayPicker.setDisplayedValues(null);
+        MainScreenBinding mainScreenBinding2 = mainActivity.scrn;
+        if (mainScreenBinding2 == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        mainScreenBinding2.startDayPicker.setMaxValue(mainActivity.defaultDays - 1);
+        MainScreenBinding mainScreenBinding3 = mainActivity.scrn;
+        if (mainScreenBinding3 == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        mainScreenBinding3.startDayPicker.setDisplayedValues(dayNames);
+    }
+}

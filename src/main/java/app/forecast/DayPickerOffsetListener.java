@@ -1,0 +1,75 @@
+package app.forecast;
+
+import android.widget.NumberPicker;
+
+import com.prirefen.suntrip.MainActivity;
+
+import binding.MainScreenBinding;
+
+import java.time.LocalDate;
+import java.util.Locale;
+
+/**
+ * When the start day changes, rebuilds the end-day picker to list days from the start through
+ * forecastDays - 1.
+ */
+public final class DayPickerOffsetListener implements NumberPicker.OnValueChangeListener {
+    public final MainActivity activity;
+
+    public DayPickerOffsetListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.widget.NumberPicker.OnValueChangeListener
+    public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+        MainActivity mainActivity = this.activity;
+        int offset = MainActivity.DEFAULT_OFFSET;
+        h5.b_2.h(mainActivity, "this$0");
+        int lastDay = mainActivity.forecastDays;
+        // E.g. forecastDays 7 and newValue 2 give five labels for days 2..6, and the end picker
+        // range is 0..4.
+        String[] dayNames = new String[lastDay - newValue];
+        for (int day = newValue; day < lastDay; day++) {
+            int index = day - newValue;
+            LocalDate currentday = mainActivity.currentday;
+            if (currentday == null) {
+                h5.b_2.o("currentday");
+                throw null;
+            }
+            // Labels use the absolute day number, so entry 0 names the start day itself.
+            String dayName = currentday.getDayOfWeek().plus(day).name().toLowerCase(Locale.ROOT);
+            h5.b_2.g(dayName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            dayNames[index] = mainActivity.translateDay(dayName);
+        }
+        MainScreenBinding mainScreenBinding = mainActivity.scrn;
+        if (mainScreenBinding == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        // Clearing the labels first lets the max shrink or grow without a label array of the wrong
+        // length.
+        mainScreenBinding.endDayPicker.setDisplayedValues(null);
+        MainScreenBinding mainScreenBinding2 = mainActivity.scrn;
+        if (mainScreenBinding2 == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        mainScreenBinding2.endDayPicker.setMaxValue(mainActivity.forecastDays - newValue - 1);
+        MainScreenBinding mainScreenBinding3 = mainActivity.scrn;
+        if (mainScreenBinding3 == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        mainScreenBinding3.endDayPicker.setDisplayedValues(dayNames);
+        MainScreenBinding mainScreenBinding4 = mainActivity.scrn;
+        if (mainScreenBinding4 == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        // Keeps the same absolute end day, defaultDays - 1. E.g. defaultDays 5 and newValue 2
+        // select index 2.
+        mainScreenBinding4.endDayPicker.setValue(mainActivity.defaultDays - newValue - 1);
+        // spotCount becomes start + 1, which DayPickerListener adds to its own value.
+        mainActivity.spotCount = newValue + 1;
+    }
+}

@@ -1,0 +1,26 @@
+package app.forecast;
+
+import android.content.DialogInterface;
+
+import com.prirefen.suntrip.MainActivity;
+
+/**
+ * Dialog button handler that reruns the permission check and location lookup on MainActivity. The
+ * clicked button index is not used.
+ */
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public DialogDismissListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MainActivity mainActivity = this.activity;
+        int offset = MainActivity.DEFAULT_OFFSET;
+        h5.b_2.h(mainActivity, "this$0");
+        h5.b_2.h(dialogInterface, "<anonymous parameter 0>");
+        mainActivity.checkPermissionsAndLocate();
+    }
+}

@@ -1,0 +1,76 @@
+package app.forecast;
+
+import android.app.Activity;
+
+import com.prirefen.suntrip.MainActivity;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.Charset;
+
+/** Downloads a forecast in the background and hands it to a {@link ForecastParser} on the UI thread. */
+public final class ForecastDownloader extends g6.a_2 implements f6.b_2 {
+    public final String query;
+    public final MainActivity activity;
+    public final int level;
+
+    public ForecastDownloader(String str, MainActivity mainActivity, int i) {
+        super();
+        this.query = str;
+        this.activity = mainActivity;
+        this.level = i;
+    }
+
+    /**
+     * Runs off the UI thread. It reads the whole response into memory in 8192-byte chunks, with
+     * the buffer sized at least 8192 or stream.available().
+     */
+    @Override
+    public final Object c(Object o) {
+        try {
+            u6.a_2 asyncContext = (u6.a_2) o;
+            URL url = new URL(this.query);
+            Charset charset = m6.a_2.a;
+            InputStream stream = FirebasePerfUrlConnection.openStream(url);
+            byte[] bytes;
+            try {
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, stream.available()));
+                byte[] chunk = new byte[8192];
+                while (true) {
+                    int read = stream.read(chunk);
+                    if (read < 0) {
+                        break;
+                    }
+                    buffer.write(chunk, 0, read);
+                }
+                bytes = buffer.toByteArray();
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    i4.a_2.i(stream, e);
+                }
+            }
+            i4.a_2.i(stream, null);
+            String response = new String(bytes, charset);
+            // level becomes the parser's id, the location slot it fills.
+            ForecastParser parser = new ForecastParser(response, this.activity, this.level);
+            int asyncFlag = u6.c_2.a;
+            Activity target = (Activity) asyncContext.a.get();
+            // If the activity is gone or finishing, the result is dropped and this location never
+            // reaches loadedCount.
+            if (target != null && !target.isFinishing()) {
+                target.runOnUiThread(new u6.b_2(parser, target));
+            }
+            return w5.e_2.a;
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

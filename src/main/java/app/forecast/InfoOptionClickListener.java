@@ -1,0 +1,134 @@
+package app.forecast;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.prirefen.suntrip.MainActivity;
+import com.prirefen.suntrip.R;
+import com.google.firebase.perf.metrics.Trace;
+
+import java.util.List;
+
+import org.osmdroid.views.MapView;
+
+import binding.MainScreenBinding;
+
+public final class InfoOptionClickListener implements View.OnClickListener {
+    public final int option;
+    public final MainActivity activity;
+
+    public InfoOptionClickListener(MainActivity activity, int option) {
+        this.option = option;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i3 = this.option;
+        MainActivity mainActivity = this.activity;
+        switch (i3) {
+            case 0: {
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                mainActivity.showTip(2);
+                break;
+            }
+            case 1: {
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                // A new gps trace is created on each tap and stopped at the end of this case.
+                Trace trace = x6.a_2.r().b("gps");
+                trace.start();
+                w6.b_2 controller = mainActivity.mapController;
+                if (controller == null) {
+                    h5.b_2.o("mapController");
+                    throw null;
+                }
+                MapView mapView = ((org.osmdroid.views.b_2) controller).a;
+                mapView.r = false;
+                // Halts any scroll still running before g(false) is applied.
+                mapView.getScroller().forceFinished(true);
+                w6.b_2 controller2 = mainActivity.mapController;
+                if (controller2 == null) {
+                    h5.b_2.o("mapController");
+                    throw null;
+                }
+                ((org.osmdroid.views.b_2) controller2).g(false);
+                MainScreenBinding mainScreenBinding = mainActivity.screen;
+                if (mainScreenBinding == null) {
+                    h5.b_2.o("scrn");
+                    throw null;
+                }
+                // While results are visible, a tap goes back to the first result and rebuilds the
+                // pager instead of moving the map.
+                if (mainScreenBinding.resultsView.getVisibility() == 0) {
+                    mainActivity.selectedIndex = 0;
+                    mainActivity.pagerReady = false;
+                    mainActivity.refreshPager();
+                } else {
+                    Double[] coords = mainActivity.coordinates;
+                    if (coords == null) {
+                        h5.b_2.o("coordinates");
+                        throw null;
+                    }
+                    // Coordinates of exactly 0,0 count as no fix yet, so NoGPS records 1 and
+                    // updates are requested. The map is still moved to lastPoint afterwards.
+                    if (coords[0].doubleValue() == ((double) 0) && coords[1].doubleValue() == ((double) 0)) {
+                        traceB(trace);
+                        mainActivity.requestLocationUpdates();
+                    }
+                    mainActivity.setLocation(mainActivity.lastPoint);
+                }
+                // Adding 0 leaves the NoGPS count unchanged.
+                trace.incrementMetric("NoGPS", 0L);
+                trace.stop();
+                break;
+            }
+            case 2: {
+                Context context = mainActivity;
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(context, "this$0");
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.openstreetmap.org/copyright")));
+                break;
+            }
+            case 3: {
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                mainActivity.direction = 135;
+                mainActivity.updateDirectionIcons();
+                break;
+            }
+            case 4: {
+                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
+                h5.b_2.h(mainActivity, "this$0");
+                mainActivity.logTrace("info");
+                Intent intent = new Intent("android.intent.action.WEB_SEARCH");
+                Object location = mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).id);
+                h5.b_2.g(location, "location[bestsort[idBest].id]");
+                // The location text is split on ';', '[' and ']', and at least three parts are
+                // needed or get(2) throws. The query is the sights label, then z0 of the first
+                // part, then the second and third parts, separated by commas.
+                String[] delimiters = {";", "[", "]"};
+                List parts = m6.j_2.y0((CharSequence) location, delimiters);
+                intent.putExtra("query", mainActivity.getString(R.string.sights) + m6.k_2.z0((String) parts.get(0)) + ", " + ((String) parts.get(1)) + ", " + ((String) parts.get(2)));
+                mainActivity.startActivity(intent);
+                break;
+            }
+            default: {
+                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
+                h5.b_2.h(mainActivity, "this$0");
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                mainActivity.showTip(4);
+                break;
+            }
+        }
+    }
+
+    // Records a missing GPS fix on the trace and stops it
+    private static void traceB(Trace trace) {
+        trace.incrementMetric("NoGPS", 1L);
+        trace.stop();
+    }
+}

@@ -1,0 +1,121 @@
+package app.forecast;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.prirefen.suntrip.MainActivity;
+import com.prirefen.suntrip.R;
+
+import binding.MainScreenBinding;
+
+/**
+ * Applies the settings panel. It reads the checked language, distance and degree buttons, updates
+ * the activity, then hides settings and shows the main panel.
+ */
+public final class LanguageSaveClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final g6.b_2 selectedButton;
+    public final SharedPreferences prefs;
+
+    public LanguageSaveClickListener(MainActivity mainActivity, g6.b_2 selectedButton, SharedPreferences sharedPreferences) {
+        this.activity = mainActivity;
+        this.selectedButton = selectedButton;
+        this.prefs = sharedPreferences;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String language;
+        MainActivity mainActivity = this.activity;
+        g6.b_2 selected = this.selectedButton;
+        SharedPreferences sharedPreferences = this.prefs;
+        int offset = MainActivity.DEFAULT_OFFSET;
+        h5.b_2.h(mainActivity, "this$0");
+        h5.b_2.h(selected, "$selButton");
+        MainScreenBinding mainScreenBinding = mainActivity.scrn;
+        if (mainScreenBinding == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        RadioGroup languageGroup = mainScreenBinding.languageGroup;
+        // The distance and degree groups are cached on the activity, then read back from there
+        // below.
+        mainActivity.distanceGroup = mainScreenBinding.distanceGroup;
+        mainActivity.degreesGroup = mainScreenBinding.degreesGroup;
+        h5.b_2.f(languageGroup);
+        // Each group must have a checked button. With none, the id is -1 and no view is found.
+        View languageButton = mainActivity.findViewById(languageGroup.getCheckedRadioButtonId());
+        h5.b_2.g(languageButton, "this.findViewById(langua\u2026p!!.checkedRadioButtonId)");
+        // selected holds the button read last; after this handler it is the degrees button.
+        selected.l = languageButton;
+        CharSequence languageText = ((RadioButton) languageButton).getText();
+        // Language is matched on the label text, so labels must equal these string resources. An
+        // unmatched label gives an empty code.
+        if (h5.b_2.d(languageText, mainActivity.getString(R.string.english))) {
+            language = "en";
+        } else if (h5.b_2.d(languageText, mainActivity.getString(R.string.deutsch))) {
+            language = "de";
+        } else if (h5.b_2.d(languageText, mainActivity.getString(R.string.francais))) {
+            language = "fr";
+        } else if (h5.b_2.d(languageText, mainActivity.getString(R.string.nederlands))) {
+            language = "nl";
+        } else {
+            language = "";
+        }
+        h5.b_2.g(sharedPreferences, "prefs");
+        // changeLanguage is skipped when the code equals the stored LANGUAGE value.
+        if (!h5.b_2.d(language, sharedPreferences.getString("LANGUAGE", ""))) {
+            mainActivity.changeLanguage(language);
+        }
+        RadioGroup distanceGroup = mainActivity.distanceGroup;
+        h5.b_2.f(distanceGroup);
+        View distanceButton = mainActivity.findViewById(distanceGroup.getCheckedRadioButtonId());
+        h5.b_2.g(distanceButton, "this.findViewById(distan\u2026p!!.checkedRadioButtonId)");
+        selected.l = distanceButton;
+        CharSequence distanceText = ((RadioButton) distanceButton).getText();
+        // An unmatched label leaves the distance unit unchanged, unlike language, which falls back
+        // to an empty code.
+        if (h5.b_2.d(distanceText, mainActivity.getString(R.string.metric))) {
+            mainActivity.setDistanceUnit("km");
+        } else if (h5.b_2.d(distanceText, mainActivity.getString(R.string.imperial))) {
+            mainActivity.setDistanceUnit("mi");
+        }
+        RadioGroup degreesGroup = mainActivity.degreesGroup;
+        h5.b_2.f(degreesGroup);
+        View degreesButton = mainActivity.findViewById(degreesGroup.getCheckedRadioButtonId());
+        h5.b_2.g(degreesButton, "this.findViewById(degree\u2026p!!.checkedRadioButtonId)");
+        selected.l = degreesButton;
+        CharSequence degreesText = ((RadioButton) degreesButton).getText();
+        if (h5.b_2.d(degreesText, mainActivity.getString(R.string.celsius))) {
+            mainActivity.setDegreeUnit("C");
+        } else if (h5.b_2.d(degreesText, mainActivity.getString(R.string.fahrenheit))) {
+            mainActivity.setDegreeUnit("F");
+        }
+        // Runs after both units are set, so slider setup sees the new values.
+        mainActivity.setupSliders();
+        MainScreenBinding mainScreenBinding2 = mainActivity.scrn;
+        if (mainScreenBinding2 == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        // The pager is rebuilt only when visible (0 is View.VISIBLE). The 8 below is View.GONE.
+        if (mainScreenBinding2.pagerView.getVisibility() == 0) {
+            mainActivity.setupPager();
+        }
+        MainScreenBinding mainScreenBinding3 = mainActivity.scrn;
+        if (mainScreenBinding3 == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        mainScreenBinding3.settingsPanel.setVisibility(8);
+        MainScreenBinding mainScreenBinding4 = mainActivity.scrn;
+        if (mainScreenBinding4 == null) {
+            h5.b_2.o("scrn");
+            throw null;
+        }
+        mainScreenBinding4.mainPanel.setVisibility(0);
+        mainActivity.settingsTrace.stop();
+    }
+}

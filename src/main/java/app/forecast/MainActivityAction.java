@@ -1,0 +1,58 @@
+package app.forecast;
+
+import android.widget.Toast;
+
+import com.prirefen.suntrip.MainActivity;
+import com.prirefen.suntrip.R;
+
+public final class MainActivityAction implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityAction(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                MainActivity mainActivity = this.activity;
+                int offset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                w6.b_2 mapController = mainActivity.mapController;
+                if (mapController == null) {
+                    h5.b_2.o("mapController");
+                    throw null;
+                }
+                ((org.osmdroid.views.b_2) mapController).g(true);
+                // nanoTime suits only elapsed-time measurement. It is taken just before the settle
+                // check.
+                mainActivity.redrawStart = System.nanoTime();
+                mainActivity.checkMapSettled();
+                return;
+            }
+            // Repeats the settle check without resetting redrawStart, so elapsed time still counts
+            // from the last kind 0 run.
+            case 1: {
+                MainActivity mainActivity2 = this.activity;
+                int offset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity2, "this$0");
+                mainActivity2.checkMapSettled();
+                return;
+            }
+            default: {
+                MainActivity mainActivity3 = this.activity;
+                int offset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity3, "this$0");
+                mainActivity3.incrementTrace(mainActivity3.searchTrace, "NoWeatherInfo");
+                // 0 is Toast.LENGTH_SHORT. The search is then marked to stop and its panel hidden.
+                Toast.makeText(mainActivity3, R.string.noweatherinfo, 0).show();
+                mainActivity3.stopRequested = true;
+                mainActivity3.showSearchPanel(false);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.forecast;
+
+import com.prirefen.suntrip.MainActivity;
+
+/**
+ * Runs one of three MainActivity actions chosen by kind. Kind 0 requests location updates, 1 runs
+ * onCreateTask, and any other kind polls progress.
+ */
+public final class MainActivityTask implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                MainActivity mainActivity = this.activity;
+                int offset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                mainActivity.requestLocationUpdates();
+                return;
+            }
+            // Case 1 passes the activity to a static helper instead of calling an instance method.
+            case 1:
+                MainActivity.onCreateTask(this.activity);
+                return;
+            default: {
+                MainActivity mainActivity2 = this.activity;
+                int offset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity2, "this$0");
+                mainActivity2.pollNextProgress();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.forecast;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.prirefen.suntrip.MainActivity;
+
+/** Keeps the selected spot in sync with the pager position. */
+public final class PageChangeListener extends ViewPager2.e_2 {
+
+    public final MainActivity activity;
+
+    public PageChangeListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void c(int i) {
+        // Page events are ignored until pagerReady is set. The spot index runs opposite to the
+        // page position, counted from spotIndex.
+        if (this.activity.pagerReady) {
+            this.activity.selectedIndex = this.activity.spotIndex - i;
+            this.activity.rebuildOverlays();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.forecast;
+
+import a4.y0_2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.prirefen.suntrip.MainActivity;
+import com.google.firebase.perf.metrics.Trace;
+
+public final class RateReviewListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final Trace rateTrace;
+    public final SharedPreferences prefs;
+
+    public RateReviewListener(MainActivity activity, Trace rateTrace, SharedPreferences prefs) {
+        this.activity = activity;
+        this.rateTrace = rateTrace;
+        this.prefs = prefs;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Context context = this.activity;
+        Trace trace = rateTrace;
+        SharedPreferences sharedPreferences = this.prefs;
+        int defaultOffset = MainActivity.DEFAULT_OFFSET;
+        h5.b_2.h(context, "this$0");
+        h5.b_2.h(trace, "$rateTrace");
+        // Metric value 1 marks the review choice, and COUNT gets 10 as with not-now. The trace
+        // ends before the review request, so its outcome is not timed.
+        trace.incrementMetric("Rate", 1);
+        trace.stop();
+        h5.b_2.g(sharedPreferences, "prefs");
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        h5.b_2.g(editor, "editMe");
+        editor.putInt("COUNT", 10);
+        editor.apply();
+        // Runs before the review request, with the package manager, the Play Core dialog wrapper
+        // component and 1.
+        y0_2.f(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+        Context applicationContext = context.getApplicationContext();
+        // Falls back to the activity itself when no application context is returned.
+        Context reviewContext = applicationContext == null ? context : applicationContext;
+        // Request the in-app review flow and hand the result to ReviewFlowListener
+        androidx.appcompat.widget.m_2 reviewManager = new androidx.appcompat.widget.m_2(new f4.e_2(reviewContext));
+        f4.e_2 reviewService = (f4.e_2) reviewManager.l;
+        f4.e_2.c.c(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
+        androidx.lifecycle.o_2 taskSource = new androidx.lifecycle.o_2(4);
+        reviewService.a.b(new a4.i_2(reviewService, taskSource, taskSource, 2));
+        h4.j_2 reviewTask = (h4.j_2) taskSource.m;
+        h5.b_2.g(reviewTask, "reviewManager.requestReviewFlow()");
+        ReviewFlowListener listener = new ReviewFlowListener(reviewManager, context);
+        w2.a0_2 executor = h4.d.a;
+        // ReviewFlowListener receives the request result on executor h4.d.a and keeps the activity
+        // as its context.
+        reviewTask.b.a(new h4.e_2(executor, listener));
+        reviewTask.c();
+    }
+}

@@ -1,0 +1,61 @@
+package app.forecast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.prirefen.suntrip.MainActivity;
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+
+/**
+ * Two roles share two untyped fields. b() passes an Iterable to a store, and a() launches the
+ * review dialog once review info is ready.
+ */
+public final class ReviewFlowCallback implements h4.a_2, t1.b_2.a_2 {
+    public final Object reviewManager;
+    public final Object activity;
+
+    public ReviewFlowCallback(Object obj, Object obj2) {
+        this.reviewManager = obj;
+        this.activity = obj2;
+    }
+
+    @Override
+    public final Object b() {
+        r1.m_2 store = (r1.m_2) this.reviewManager;
+        Iterable iterable = (Iterable) this.activity;
+        store.c.d(iterable);
+        return null;
+    }
+
+    @Override
+    public final void a(h4.j_2 task) {
+        androidx.appcompat.widget.m_2 manager = (androidx.appcompat.widget.m_2) this.reviewManager;
+        Activity mainActivity = (MainActivity) this.activity;
+        int offset = MainActivity.DEFAULT_OFFSET;
+        h5.b_2.h(manager, "$reviewManager");
+        h5.b_2.h(mainActivity, "this$0");
+        h5.b_2.h(task, "task");
+        // On a failed task nothing is shown and the review is skipped.
+        if (task.e()) {
+            Object result = task.d();
+            h5.b_2.g(result, "task.result");
+            f4.a_2 reviewInfo = (f4.a_2) result;
+            Intent intent = new Intent(mainActivity, PlayCoreDialogWrapperActivity.class);
+            intent.putExtra("confirmation_intent", reviewInfo.a());
+            // completion goes to the result receiver, and its m field is then read as the flow's
+            // task.
+            androidx.lifecycle.o_2 completion = new androidx.lifecycle.o_2(4);
+            intent.putExtra("result_receiver", new f4.c_2((Handler) manager.m, completion));
+            mainActivity.startActivity(intent);
+            h4.j_2 flowTask = (h4.j_2) completion.m;
+            h5.b_2.g(flowTask, "reviewManager.launchReviewFlow(this, reviewInfo)");
+            // listReader is registered as the completion listener on this executor; its a() does
+            // nothing with the outcome.
+            DataRowsReader listener = DataRowsReader.listReader;
+            w2.a0_2 executor = h4.d.a;
+            flowTask.b.a(new h4.e_2(executor, listener));
+            flowTask.c();
+        }
+    }
+}

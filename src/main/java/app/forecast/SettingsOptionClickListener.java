@@ -1,0 +1,190 @@
+package app.forecast;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.prirefen.suntrip.MainActivity;
+import com.prirefen.suntrip.R;
+
+import binding.MainScreenBinding;
+
+/**
+ * One class serves several views, and option selects the action, so each view must be built with
+ * its own option number.
+ */
+public final class SettingsOptionClickListener implements View.OnClickListener {
+    public final int option;
+    public final MainActivity activity;
+
+    public SettingsOptionClickListener(MainActivity activity, int option) {
+        this.option = option;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.option;
+        MainActivity mainActivity = this.activity;
+        // Options 0, 3 and 4 each set a fixed direction value and then refresh the icons. The
+        // default branch shows tip 5.
+        switch (i) {
+            case 0: {
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                mainActivity.direction = 315;
+                mainActivity.updateDirectionIcons();
+                break;
+            }
+            case 1: {
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                mainActivity.showTip(3);
+                break;
+            }
+            case 2: {
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                // Starts the settings trace every time this option opens the settings screen.
+                mainActivity.settingsTrace.start();
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("User_data", 0);
+                MainScreenBinding mainScreenBinding = mainActivity.screen;
+                if (mainScreenBinding == null) {
+                    h5.b_2.o("scrn");
+                    throw null;
+                }
+                // Shows the settings layout and hides the main layout (0 is VISIBLE, 8 is GONE).
+                mainScreenBinding.settingsLayout.setVisibility(0);
+                MainScreenBinding mainScreenBinding2 = mainActivity.screen;
+                if (mainScreenBinding2 == null) {
+                    h5.b_2.o("scrn");
+                    throw null;
+                }
+                mainScreenBinding2.mainLayout.setVisibility(8);
+                MainScreenBinding mainScreenBinding3 = mainActivity.screen;
+                if (mainScreenBinding3 == null) {
+                    h5.b_2.o("scrn");
+                    throw null;
+                }
+                ViewGroup langGroup = mainScreenBinding3.languageGroup;
+                mainActivity.degreesGroup = mainScreenBinding3.distanceOptions;
+                mainActivity.distanceGroup = mainScreenBinding3.degreeOptions;
+                g6.b_2 refLang = new g6.b_2();
+                h5.b_2.f(langGroup);
+                h5.b_2.g(sharedPreferences, "prefs");
+                // The saved language is matched exactly against R.array.lang. The order of that
+                // list must match the children of languageGroup, because the matched position is
+                // used as a child index.
+                String string = sharedPreferences.getString("LANGUAGE", "");
+                h5.b_2.f(string);
+                String[] stringArray = mainActivity.getResources().getStringArray(R.array.lang);
+                h5.b_2.g(stringArray, "resources.getStringArray(R.array.lang)");
+                // Position of the saved language in the list, or -1 if absent
+                int index = 0;
+                int length = stringArray.length;
+                while (true) {
+                    if (index >= length) {
+                        index = -1;
+                        break;
+                    }
+                    if (h5.b_2.d(stringArray[index], string)) {
+                        break;
+                    }
+                    index++;
+                }
+                // getChildAt returns null for -1 or for any position past the last child, which
+                // leaves languageId null.
+                View childAt = langGroup.getChildAt(index);
+                Integer languageId;
+                if (childAt != null) {
+                    languageId = Integer.valueOf(childAt.getId());
+                } else {
+                    languageId = null;
+                }
+                h5.b_2.f(languageId);
+                int languageViewId = languageId.intValue();
+                // Each group's radio button is found by the id of its child at the stored position
+                // and then checked.
+                View languageButton = mainActivity.findViewById(languageViewId);
+                h5.b_2.g(languageButton, "this.findViewById(langua\u2026prefs.language!!))?.id!!)");
+                refLang.l = languageButton;
+                ((RadioButton) languageButton).setChecked(true);
+                ViewGroup viewGroup = mainActivity.degreesGroup;
+                h5.b_2.f(viewGroup);
+                // The stored distance and degrees positions must be valid child positions in their
+                // groups.
+                int distanceIndex = mainActivity.distanceIndex;
+                View childAt2 = viewGroup.getChildAt(distanceIndex);
+                Integer distanceId;
+                if (childAt2 != null) {
+                    distanceId = Integer.valueOf(childAt2.getId());
+                } else {
+                    distanceId = null;
+                }
+                h5.b_2.f(distanceId);
+                View distanceButton = mainActivity.findViewById(distanceId.intValue());
+                h5.b_2.g(distanceButton, "this.findViewById(distan\u2026getChildAt(distId)?.id!!)");
+                refLang.l = distanceButton;
+                ((RadioButton) distanceButton).setChecked(true);
+                ViewGroup viewGroup2 = mainActivity.distanceGroup;
+                h5.b_2.f(viewGroup2);
+                View childAt3 = viewGroup2.getChildAt(mainActivity.degreesIndex);
+                Integer degreesId;
+                if (childAt3 != null) {
+                    degreesId = Integer.valueOf(childAt3.getId());
+                } else {
+                    degreesId = null;
+                }
+                h5.b_2.f(degreesId);
+                View degreesButton = mainActivity.findViewById(degreesId.intValue());
+                h5.b_2.g(degreesButton, "this.findViewById(degree\u2026getChildAt(degrId)?.id!!)");
+                refLang.l = degreesButton;
+                ((RadioButton) degreesButton).setChecked(true);
+                MainScreenBinding mainScreenBinding4 = mainActivity.screen;
+                if (mainScreenBinding4 == null) {
+                    h5.b_2.o("scrn");
+                    throw null;
+                }
+                View checkView = mainScreenBinding4.check;
+                h5.b_2.g(checkView, "scrn.check");
+                // The save handler gets refLang and the same User_data preferences read here.
+                checkView.setOnClickListener(new LanguageSaveClickListener(mainActivity, refLang, sharedPreferences));
+                break;
+            }
+            case 3: {
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                mainActivity.direction = 0;
+                mainActivity.updateDirectionIcons();
+                break;
+            }
+            case 4: {
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                h5.b_2.h(mainActivity, "this$0");
+                mainActivity.direction = 180;
+                mainActivity.updateDirectionIcons();
+                break;
+            }
+            case 5: {
+                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
+                h5.b_2.h(mainActivity, "this$0");
+                mainActivity.logTrace("nav");
+                // selectedIndex must be a valid position in bestSort, and that entry's id must
+                // select an entry in locations. The location text follows google.navigation:q=.
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(a5.c_2.f("google.navigation:q=").append(mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).id)).toString()));
+                mainActivity.startActivity(intent);
+                break;
+            }
+            default: {
+                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
+                h5.b_2.h(mainActivity, "this$0");
+                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                mainActivity.showTip(5);
+                break;
+            }
+        }
+    }
+}
