@@ -6,7 +6,7 @@ import android.view.View;
 import com.prirefen.suntrip.MainActivity;
 import com.google.firebase.perf.metrics.Trace;
 
-import binding.MainScreenBinding;
+import app.binding.MainScreenBinding;
 
 /**
  * Stores the city toggle under CITY. Checked writes 0 and unchecked writes 1, the reverse of the
@@ -30,14 +30,14 @@ public final class CityUnitClickListener implements View.OnClickListener {
         h5.b_2.h(mainActivity, "this$0");
         Trace trace = x6.a_2.r().b("city");
         trace.start();
-        MainScreenBinding mainScreenBinding = mainActivity.scrn;
+        MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
             h5.b_2.o("scrn");
             throw null;
         }
         // The trace metric records 1 when checked and 0 otherwise, the opposite of the stored
         // preference value.
-        if (mainScreenBinding.cityToggle.isChecked()) {
+        if (mainScreenBinding.city.isChecked()) {
             trace.incrementMetric("City", 1L);
             trace.stop();
             h5.b_2.g(sharedPreferences, "prefs");

@@ -44,7 +44,7 @@ public final class CursorRowHandler implements w2.e_2, t1.b_2.a_2, s1.p_2.a_2 {
         h5.b_2.h(mainActivity, "this$0");
         // On failure this takes the same branch as a successful location result, so loading still
         // continues.
-        if (mainActivity.firstLoad) {
+        if (mainActivity.firstStart) {
             mainActivity.initialize();
         } else {
             mainActivity.useCurrentLocation();

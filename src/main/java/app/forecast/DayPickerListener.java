@@ -4,7 +4,7 @@ import android.widget.NumberPicker;
 
 import com.prirefen.suntrip.MainActivity;
 
-import binding.MainScreenBinding;
+import app.binding.MainScreenBinding;
 
 import java.time.LocalDate;
 import java.util.Locale;
@@ -30,7 +30,7 @@ public final class DayPickerListener implements NumberPicker.OnValueChangeListen
         mainActivity.defaultDays = dayCount;
         String[] dayNames = new String[dayCount];
         for (int day = 0; day < dayCount; day++) {
-            LocalDate currentday = mainActivity.currentday;
+            LocalDate currentday = mainActivity.currentDay;
             if (currentday == null) {
                 h5.b_2.o("currentday");
                 throw null;
@@ -41,25 +41,25 @@ public final class DayPickerListener implements NumberPicker.OnValueChangeListen
             h5.b_2.g(dayName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             dayNames[day] = mainActivity.translateDay(dayName);
         }
-        MainScreenBinding mainScreenBinding = mainActivity.scrn;
+        MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
             h5.b_2.o("scrn");
             throw null;
         }
         // Labels are cleared before the max changes, so the range never clashes with a label array
         // of the old length.
-        mainScreenBinding.startDayPicker.setDisplayedValues(null);
-        MainScreenBinding mainScreenBinding2 = mainActivity.scrn;
+        mainScreenBinding.dayfrom.setDisplayedValues(null);
+        MainScreenBinding mainScreenBinding2 = mainActivity.screen;
         if (mainScreenBinding2 == null) {
             h5.b_2.o("scrn");
             throw null;
         }
-        mainScreenBinding2.startDayPicker.setMaxValue(mainActivity.defaultDays - 1);
-        MainScreenBinding mainScreenBinding3 = mainActivity.scrn;
+        mainScreenBinding2.dayfrom.setMaxValue(mainActivity.defaultDays - 1);
+        MainScreenBinding mainScreenBinding3 = mainActivity.screen;
         if (mainScreenBinding3 == null) {
             h5.b_2.o("scrn");
             throw null;
         }
-        mainScreenBinding3.startDayPicker.setDisplayedValues(dayNames);
+        mainScreenBinding3.dayfrom.setDisplayedValues(dayNames);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.NumberPicker;
 
 import com.prirefen.suntrip.MainActivity;
 
-import binding.MainScreenBinding;
+import app.binding.MainScreenBinding;
 
 import java.time.LocalDate;
 import java.util.Locale;
@@ -31,7 +31,7 @@ public final class DayPickerOffsetListener implements NumberPicker.OnValueChange
         String[] dayNames = new String[lastDay - newValue];
         for (int day = newValue; day < lastDay; day++) {
             int index = day - newValue;
-            LocalDate currentday = mainActivity.currentday;
+            LocalDate currentday = mainActivity.currentDay;
             if (currentday == null) {
                 h5.b_2.o("currentday");
                 throw null;
@@ -41,34 +41,34 @@ public final class DayPickerOffsetListener implements NumberPicker.OnValueChange
             h5.b_2.g(dayName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             dayNames[index] = mainActivity.translateDay(dayName);
         }
-        MainScreenBinding mainScreenBinding = mainActivity.scrn;
+        MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
             h5.b_2.o("scrn");
             throw null;
         }
         // Clearing the labels first lets the max shrink or grow without a label array of the wrong
         // length.
-        mainScreenBinding.endDayPicker.setDisplayedValues(null);
-        MainScreenBinding mainScreenBinding2 = mainActivity.scrn;
+        mainScreenBinding.dayto.setDisplayedValues(null);
+        MainScreenBinding mainScreenBinding2 = mainActivity.screen;
         if (mainScreenBinding2 == null) {
             h5.b_2.o("scrn");
             throw null;
         }
-        mainScreenBinding2.endDayPicker.setMaxValue(mainActivity.forecastDays - newValue - 1);
-        MainScreenBinding mainScreenBinding3 = mainActivity.scrn;
+        mainScreenBinding2.dayto.setMaxValue(mainActivity.forecastDays - newValue - 1);
+        MainScreenBinding mainScreenBinding3 = mainActivity.screen;
         if (mainScreenBinding3 == null) {
             h5.b_2.o("scrn");
             throw null;
         }
-        mainScreenBinding3.endDayPicker.setDisplayedValues(dayNames);
-        MainScreenBinding mainScreenBinding4 = mainActivity.scrn;
+        mainScreenBinding3.dayto.setDisplayedValues(dayNames);
+        MainScreenBinding mainScreenBinding4 = mainActivity.screen;
         if (mainScreenBinding4 == null) {
             h5.b_2.o("scrn");
             throw null;
         }
         // Keeps the same absolute end day, defaultDays - 1. E.g. defaultDays 5 and newValue 2
         // select index 2.
-        mainScreenBinding4.endDayPicker.setValue(mainActivity.defaultDays - newValue - 1);
+        mainScreenBinding4.dayto.setValue(mainActivity.defaultDays - newValue - 1);
         // spotCount becomes start + 1, which DayPickerListener adds to its own value.
         mainActivity.spotCount = newValue + 1;
     }

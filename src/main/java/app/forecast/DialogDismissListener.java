@@ -21,6 +21,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
         int offset = MainActivity.DEFAULT_OFFSET;
         h5.b_2.h(mainActivity, "this$0");
         h5.b_2.h(dialogInterface, "<anonymous parameter 0>");
-        mainActivity.checkPermissionsAndLocate();
+        mainActivity.checkLocationPermission();
     }
 }

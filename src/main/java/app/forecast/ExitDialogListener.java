@@ -2,6 +2,8 @@ package app.forecast;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.prirefen.suntrip.MainActivity;
 import com.prirefen.suntrip.StartActivity;
 
@@ -11,9 +13,9 @@ import com.prirefen.suntrip.StartActivity;
  */
 public final class ExitDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final e.e_2 host;
+    public final AppCompatActivity host;
 
-    public ExitDialogListener(e.e_2 host, int kind) {
+    public ExitDialogListener(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }

@@ -2,7 +2,7 @@ package app.forecast;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.MainBinding;
+import app.binding.MainScreenBinding;
 
 import com.prirefen.suntrip.MainActivity;
 
@@ -49,7 +49,7 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                     int day = 1;
                     while (true) {
                         JSONObject dayData = days.getJSONObject(String.valueOf(day));
-                        int[] symbols = this.activity.symbols.get(id);
+                        int[] symbols = this.activity.iconCodes.get(id);
                         String symbolValue = dayData.getString("symbol_value");
                         // Rounds to the nearest multiple of 3, at least 3, then subtracts 1. For
                         // example, 7 gives rint(2.33) = 2, so 6 - 1 = 5, and 1 gives 3 - 1 = 2.
@@ -66,12 +66,12 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                         double sunset = this.activity.parseTime(sunOut);
                         if (day == 1) {
                             // Share of today's daylight that is still ahead
-                            this.activity.firstDayWeights.set(id,
-                                    Math.max(0.01, (sunset - Math.max(this.activity.currentTime, sunrise)) / (sunset - sunrise)));
+                            this.activity.progressOffsets.set(id,
+                                    Math.max(0.01, (sunset - Math.max(this.activity.targetTime, sunrise)) / (sunset - sunrise)));
                         }
                         JSONArray hours = dayData.getJSONArray("hour");
                         // Today's window starts no earlier than the current time.
-                        double dayStart = day == 1 ? Math.max(this.activity.currentTime, sunrise) : sunrise;
+                        double dayStart = day == 1 ? Math.max(this.activity.targetTime, sunrise) : sunrise;
                         int hourCount = this.activity.hourCount;
                         int minSymbol = 100;
                         double daylight = 0.0;
@@ -118,7 +118,7 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                                 // Part of this interval that lies inside the preferred time window
                                 double share = Math.max(0.01,
                                         Math.min(1.0,
-                                        (Math.min(Math.min(this.activity.windowEnd, sunset), this.activity.intervalLength * 0.5 + time)
+                                        (Math.min(Math.min(this.activity.scaleFactor, sunset), this.activity.intervalLength * 0.5 + time)
                                         - Math.max(Math.max(this.activity.windowStart, dayStart), time - this.activity.intervalLength * 0.5))
                                         / this.activity.intervalLength));
                                 // share never drops below 0.01, so even intervals outside the
@@ -138,11 +138,11 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                         // Over 90% sun with rainfall rounding to 0 forces symbol 1. Sunshine
                         // rounding to 0 adds 2, and below 40% sun adds 1.
                         if (sunRatio > 0.9 && Math.rint(this.activity.rainfall.get(id)[day]) == 0.0) {
-                            this.activity.symbols.get(id)[day] = 1;
+                            this.activity.iconCodes.get(id)[day] = 1;
                         } else if (Math.rint(sunshine) == 0.0) {
-                            this.activity.symbols.get(id)[day] += 2;
+                            this.activity.iconCodes.get(id)[day] += 2;
                         } else if (sunRatio < 0.4) {
-                            this.activity.symbols.get(id)[day]++;
+                            this.activity.iconCodes.get(id)[day]++;
                         }
                         this.activity.sunHours.get(id)[day] = sunshine;
                         // NaN when no hour was parsed, since windowSum is then 0.
@@ -157,15 +157,15 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
             MainActivity mainActivity = this.activity;
             // Progress never shows below 80 until ranking sets 100. For example, loadedCount 6 of
             // 10 gives 50, which is raised to 80.
-            int percent = (int) (((double) mainActivity.loadedCount - 1) / mainActivity.idRange.size() * 100);
-            this.activity.progress = Math.max(80, percent);
-            if (mainActivity.loadedCount == mainActivity.idRange.size()) {
+            int percent = (int) (((double) mainActivity.loadCount - 1) / mainActivity.idRange.size() * 100);
+            this.activity.progressTarget = Math.max(80, percent);
+            if (mainActivity.loadCount == mainActivity.idRange.size()) {
                 // All locations are loaded: score and rank them
                 mainActivity.scores.clear();
-                MainBinding scrn = mainActivity.screen;
+                MainScreenBinding scrn = mainActivity.screen;
                 double populationWeight;
                 // With the switch off, the population term drops out of the score.
-                if (scrn.populationSwitch.isChecked()) {
+                if (scrn.city.isChecked()) {
                     populationWeight = mainActivity.populationWeight;
                 } else {
                     populationWeight = 0.0;
@@ -192,13 +192,13 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                                     weight = 0.9;
                                 }
                             } else {
-                                weight = mainActivity.firstDayWeights.get(i).doubleValue();
+                                weight = mainActivity.progressOffsets.get(i).doubleValue();
                             }
                             double[] temps = mainActivity.maxTemps.get(i);
                             double tempTotal = temps[0];
                             // Slot 0 is added to, not reset, so it must be zero before ranking.
                             // Temperature counts as distance from targetTemp, so lower is better.
-                            temps[0] = Math.abs(mainActivity.maxTemps.get(i)[day] - mainActivity.targetTemp) * weight + tempTotal;
+                            temps[0] = Math.abs(mainActivity.maxTemps.get(i)[day] - mainActivity.temperatureC) * weight + tempTotal;
                             double[] rain = mainActivity.rainfall.get(i);
                             double rainTotal = rain[0];
                             rain[0] = mainActivity.rainfall.get(i)[day] * weight + rainTotal;
@@ -233,7 +233,7 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                         maxPopulation = mainActivity.population.get(i).doubleValue();
                     }
                 }
-                mainActivity.distances.clear();
+                mainActivity.distRange.clear();
                 int count = mainActivity.idRange.size();
                 for (int i = 0; i < count; i++) {
                     // Scale every criterion to percent of its maximum
@@ -252,41 +252,41 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                         ArrayList<Double> population = mainActivity.population;
                         population.set(i, population.get(i).doubleValue() / (maxPopulation * 0.01));
                     }
-                    ArrayList<MainActivity.RankedSpot> scores = mainActivity.scores;
+                    ArrayList<MainActivity.SpotDistance> scores = mainActivity.scores;
                     double cloudScore = mainActivity.cloudWeight * mainActivity.cloudCover.get(i)[0];
-                    double tempScore = mainActivity.tempWeight * mainActivity.maxTemps.get(i)[0] + cloudScore;
+                    double tempScore = mainActivity.tempFactor * mainActivity.maxTemps.get(i)[0] + cloudScore;
                     double rainScore = mainActivity.rainWeight * mainActivity.rainfall.get(i)[0] + tempScore;
                     // Lower is better. Larger places lower the score through 100 minus their
                     // scaled population.
                     double score = (100.0 - mainActivity.population.get(i).doubleValue()) * populationWeight + rainScore;
-                    scores.add(new MainActivity.RankedSpot(score, i));
-                    mainActivity.distances.add(Double.valueOf(100000.0));
+                    scores.add(new MainActivity.SpotDistance(score, i));
+                    mainActivity.distRange.add(Double.valueOf(100000.0));
                 }
                 mainActivity.bestSort.clear();
-                MainBinding scrn2 = mainActivity.screen;
+                MainScreenBinding scrn2 = mainActivity.screen;
                 // The radius is 40% of maxDistance with the population switch and 60% without. It
                 // is halved once a direction (>= 0) is set.
-                double rangeFactor = scrn2.populationSwitch.isChecked() ? 0.4 : 0.6;
-                double distance = mainActivity.searchDistance = mainActivity.maxDistance * rangeFactor;
+                double rangeFactor = scrn2.city.isChecked() ? 0.4 : 0.6;
+                double distance = mainActivity.minDistance = mainActivity.rangeKm * rangeFactor;
                 if (mainActivity.direction >= 0) {
-                    mainActivity.searchDistance = distance * 0.5;
+                    mainActivity.minDistance = distance * 0.5;
                 }
                 // bestSort holds location 0 first, then the lowest scorer. With no scores, get(0)
                 // throws before requireNonNull is reached.
                 mainActivity.bestSort.add(mainActivity.scores.get(0));
-                ArrayList<MainActivity.RankedSpot> bestSort = mainActivity.bestSort;
+                ArrayList<MainActivity.SpotDistance> bestSort = mainActivity.bestSort;
                 // Spot with the lowest score
-                Iterator<MainActivity.RankedSpot> iterator = mainActivity.scores.iterator();
-                MainActivity.RankedSpot best;
+                Iterator<MainActivity.SpotDistance> iterator = mainActivity.scores.iterator();
+                MainActivity.SpotDistance best;
                 if (!iterator.hasNext()) {
                     best = null;
                 } else {
                     best = iterator.next();
                     if (iterator.hasNext()) {
-                        double bestScore = best.score;
+                        double bestScore = best.distance;
                         do {
-                            MainActivity.RankedSpot next = iterator.next();
-                            double nextScore = next.score;
+                            MainActivity.SpotDistance next = iterator.next();
+                            double nextScore = next.distance;
                             // Strictly greater, so on ties the earlier spot stays best.
                             if (Double.compare(bestScore, nextScore) > 0) {
                                 best = next;
@@ -297,21 +297,21 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                 }
                 Objects.requireNonNull(best);
                 bestSort.add(best);
-                mainActivity.showResults();
+                mainActivity.selectNearestAgoda();
                 // Index 1 is where the best spot sits in bestSort.
                 mainActivity.selectedIndex = 1;
                 mainActivity.spotIndex = 1;
-                mainActivity.showResults();
+                mainActivity.selectNearestAgoda();
                 ViewPager2 pager = mainActivity.viewPager;
-                pager.setPageTransformer(new MainActivity.SpotPageTransformer());
+                pager.setPageTransformer(new MainActivity.ZoomPageTransformer());
                 ViewPager2 pager2 = mainActivity.viewPager;
                 PageChangeListener listener = new PageChangeListener(mainActivity);
-                pager2.n.d(listener);
-                mainActivity.progress = 100;
+                pager2.registerOnPageChangeCallback(listener);
+                mainActivity.progressTarget = 100;
             }
             // Counted after the completion check above, so that check sees the loaded count
             // without this location.
-            this.activity.loadedCount++;
+            this.activity.loadCount++;
             return w5.e_2.a;
         } catch (Throwable e) {
             // Rethrows checked exceptions such as JSONException unwrapped, although c declares

@@ -11,9 +11,9 @@ import com.google.firebase.perf.metrics.Trace;
 
 import java.util.List;
 
-import org.osmdroid.views.MapView;
+import org.osmdroid.api.IMapController;
 
-import binding.MainScreenBinding;
+import app.binding.MainScreenBinding;
 
 public final class InfoOptionClickListener implements View.OnClickListener {
     public final int option;
@@ -41,21 +41,19 @@ public final class InfoOptionClickListener implements View.OnClickListener {
                 // A new gps trace is created on each tap and stopped at the end of this case.
                 Trace trace = x6.a_2.r().b("gps");
                 trace.start();
-                w6.b_2 controller = mainActivity.mapController;
+                IMapController controller = mainActivity.mapController;
                 if (controller == null) {
                     h5.b_2.o("mapController");
                     throw null;
                 }
-                MapView mapView = ((org.osmdroid.views.b_2) controller).a;
-                mapView.r = false;
-                // Halts any scroll still running before g(false) is applied.
-                mapView.getScroller().forceFinished(true);
-                w6.b_2 controller2 = mainActivity.mapController;
+                // Halts any scroll still running before stopAnimation(false) is applied.
+                controller.stopPanning();
+                IMapController controller2 = mainActivity.mapController;
                 if (controller2 == null) {
                     h5.b_2.o("mapController");
                     throw null;
                 }
-                ((org.osmdroid.views.b_2) controller2).g(false);
+                controller2.stopAnimation(false);
                 MainScreenBinding mainScreenBinding = mainActivity.screen;
                 if (mainScreenBinding == null) {
                     h5.b_2.o("scrn");
@@ -63,7 +61,7 @@ public final class InfoOptionClickListener implements View.OnClickListener {
                 }
                 // While results are visible, a tap goes back to the first result and rebuilds the
                 // pager instead of moving the map.
-                if (mainScreenBinding.resultsView.getVisibility() == 0) {
+                if (mainScreenBinding.outp.getVisibility() == 0) {
                     mainActivity.selectedIndex = 0;
                     mainActivity.pagerReady = false;
                     mainActivity.refreshPager();
@@ -105,7 +103,7 @@ public final class InfoOptionClickListener implements View.OnClickListener {
                 h5.b_2.h(mainActivity, "this$0");
                 mainActivity.logTrace("info");
                 Intent intent = new Intent("android.intent.action.WEB_SEARCH");
-                Object location = mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).id);
+                Object location = mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId);
                 h5.b_2.g(location, "location[bestsort[idBest].id]");
                 // The location text is split on ';', '[' and ']', and at least three parts are
                 // needed or get(2) throws. The query is the sights label, then z0 of the first

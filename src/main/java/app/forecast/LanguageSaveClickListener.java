@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import com.prirefen.suntrip.MainActivity;
 import com.prirefen.suntrip.R;
 
-import binding.MainScreenBinding;
+import app.binding.MainScreenBinding;
 
 /**
  * Applies the settings panel. It reads the checked language, distance and degree buttons, updates
@@ -34,16 +34,16 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         int offset = MainActivity.DEFAULT_OFFSET;
         h5.b_2.h(mainActivity, "this$0");
         h5.b_2.h(selected, "$selButton");
-        MainScreenBinding mainScreenBinding = mainActivity.scrn;
+        MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
             h5.b_2.o("scrn");
             throw null;
         }
-        RadioGroup languageGroup = mainScreenBinding.languageGroup;
+        RadioGroup languageGroup = mainScreenBinding.language;
         // The distance and degree groups are cached on the activity, then read back from there
         // below.
-        mainActivity.distanceGroup = mainScreenBinding.distanceGroup;
-        mainActivity.degreesGroup = mainScreenBinding.degreesGroup;
+        mainActivity.distanceGroup = mainScreenBinding.distance;
+        mainActivity.degreesGroup = mainScreenBinding.degrees;
         h5.b_2.f(languageGroup);
         // Each group must have a checked button. With none, the id is -1 and no view is found.
         View languageButton = mainActivity.findViewById(languageGroup.getCheckedRadioButtonId());
@@ -67,7 +67,7 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         h5.b_2.g(sharedPreferences, "prefs");
         // changeLanguage is skipped when the code equals the stored LANGUAGE value.
         if (!h5.b_2.d(language, sharedPreferences.getString("LANGUAGE", ""))) {
-            mainActivity.changeLanguage(language);
+            mainActivity.setLanguage(language);
         }
         RadioGroup distanceGroup = mainActivity.distanceGroup;
         h5.b_2.f(distanceGroup);
@@ -78,9 +78,9 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         // An unmatched label leaves the distance unit unchanged, unlike language, which falls back
         // to an empty code.
         if (h5.b_2.d(distanceText, mainActivity.getString(R.string.metric))) {
-            mainActivity.setDistanceUnit("km");
+            mainActivity.setDistancePref("km");
         } else if (h5.b_2.d(distanceText, mainActivity.getString(R.string.imperial))) {
-            mainActivity.setDistanceUnit("mi");
+            mainActivity.setDistancePref("mi");
         }
         RadioGroup degreesGroup = mainActivity.degreesGroup;
         h5.b_2.f(degreesGroup);
@@ -89,33 +89,33 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         selected.l = degreesButton;
         CharSequence degreesText = ((RadioButton) degreesButton).getText();
         if (h5.b_2.d(degreesText, mainActivity.getString(R.string.celsius))) {
-            mainActivity.setDegreeUnit("C");
+            mainActivity.setDegreesPref("C");
         } else if (h5.b_2.d(degreesText, mainActivity.getString(R.string.fahrenheit))) {
-            mainActivity.setDegreeUnit("F");
+            mainActivity.setDegreesPref("F");
         }
         // Runs after both units are set, so slider setup sees the new values.
         mainActivity.setupSliders();
-        MainScreenBinding mainScreenBinding2 = mainActivity.scrn;
+        MainScreenBinding mainScreenBinding2 = mainActivity.screen;
         if (mainScreenBinding2 == null) {
             h5.b_2.o("scrn");
             throw null;
         }
         // The pager is rebuilt only when visible (0 is View.VISIBLE). The 8 below is View.GONE.
-        if (mainScreenBinding2.pagerView.getVisibility() == 0) {
-            mainActivity.setupPager();
+        if (mainScreenBinding2.outp.getVisibility() == 0) {
+            mainActivity.refreshPager();
         }
-        MainScreenBinding mainScreenBinding3 = mainActivity.scrn;
+        MainScreenBinding mainScreenBinding3 = mainActivity.screen;
         if (mainScreenBinding3 == null) {
             h5.b_2.o("scrn");
             throw null;
         }
-        mainScreenBinding3.settingsPanel.setVisibility(8);
-        MainScreenBinding mainScreenBinding4 = mainActivity.scrn;
+        mainScreenBinding3.settingswindow.setVisibility(8);
+        MainScreenBinding mainScreenBinding4 = mainActivity.screen;
         if (mainScreenBinding4 == null) {
             h5.b_2.o("scrn");
             throw null;
         }
-        mainScreenBinding4.mainPanel.setVisibility(0);
+        mainScreenBinding4.appscreen.setVisibility(0);
         mainActivity.settingsTrace.stop();
     }
 }

@@ -22,7 +22,7 @@ public final class LocationHandler implements w2.f_2, t1.b_2.a_2, o4.d {
             mainActivity.coordinates = new Double[]{location.getLatitude(), location.getLongitude()};
         }
         // The first load runs initialize; every later result calls useCurrentLocation instead.
-        if (mainActivity.firstLoad) {
+        if (mainActivity.firstStart) {
             mainActivity.initialize();
         } else {
             mainActivity.useCurrentLocation();

@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.prirefen.suntrip.MainActivity;
 import com.prirefen.suntrip.R;
 
+import org.osmdroid.api.IMapController;
+
 public final class MainActivityAction implements Runnable {
     public final int kind;
     public final MainActivity activity;
@@ -21,12 +23,12 @@ public final class MainActivityAction implements Runnable {
                 MainActivity mainActivity = this.activity;
                 int offset = MainActivity.DEFAULT_OFFSET;
                 h5.b_2.h(mainActivity, "this$0");
-                w6.b_2 mapController = mainActivity.mapController;
+                IMapController mapController = mainActivity.mapController;
                 if (mapController == null) {
                     h5.b_2.o("mapController");
                     throw null;
                 }
-                ((org.osmdroid.views.b_2) mapController).g(true);
+                mapController.stopAnimation(true);
                 // nanoTime suits only elapsed-time measurement. It is taken just before the settle
                 // check.
                 mainActivity.redrawStart = System.nanoTime();

@@ -4,7 +4,7 @@ import com.prirefen.suntrip.MainActivity;
 
 /**
  * Runs one of three MainActivity actions chosen by kind. Kind 0 requests location updates, 1 runs
- * onCreateTask, and any other kind polls progress.
+ * the spot search loadSpots, and any other kind polls progress.
  */
 public final class MainActivityTask implements Runnable {
     public final int kind;
@@ -25,9 +25,8 @@ public final class MainActivityTask implements Runnable {
                 mainActivity.requestLocationUpdates();
                 return;
             }
-            // Case 1 passes the activity to a static helper instead of calling an instance method.
             case 1:
-                MainActivity.onCreateTask(this.activity);
+                this.activity.loadSpots();
                 return;
             default: {
                 MainActivity mainActivity2 = this.activity;

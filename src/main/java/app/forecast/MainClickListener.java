@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import binding.MainBinding;
+import app.binding.MainScreenBinding;
 
 import com.prirefen.suntrip.MainActivity;
 import com.prirefen.suntrip.R;
@@ -44,11 +44,11 @@ public final class MainClickListener implements View.OnClickListener {
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 int i3 = MainActivity.DEFAULT_OFFSET;
-                MainBinding scrn = mainActivity2.screen;
+                MainScreenBinding scrn = mainActivity2.screen;
                 // Visibility 0 is View.VISIBLE. With the search panel already shown,
                 // nextSearchTrace and lastPollTime are used; otherwise searchTrace and
                 // lastSpotTime.
-                if (scrn.searchPanel.getVisibility() == 0) {
+                if (scrn.outp.getVisibility() == 0) {
                     MainActivity mainActivity3 = this.activity;
                     mainActivity3.nextSearchTrace.start();
                     j = mainActivity3.lastPollTime + 1;

@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.prirefen.suntrip.MainActivity;
 
 /** Keeps the selected spot in sync with the pager position. */
-public final class PageChangeListener extends ViewPager2.e_2 {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final MainActivity activity;
 
@@ -14,7 +14,7 @@ public final class PageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         // Page events are ignored until pagerReady is set. The spot index runs opposite to the
         // page position, counted from spotIndex.
         if (this.activity.pagerReady) {

@@ -44,7 +44,7 @@ public final class RateReviewListener implements DialogInterface.OnClickListener
         Context applicationContext = context.getApplicationContext();
         // Falls back to the activity itself when no application context is returned.
         Context reviewContext = applicationContext == null ? context : applicationContext;
-        // Request the in-app review flow and hand the result to ReviewFlowListener
+        // Request the in-app review flow and hand the result to ReviewFlowCallback
         androidx.appcompat.widget.m_2 reviewManager = new androidx.appcompat.widget.m_2(new f4.e_2(reviewContext));
         f4.e_2 reviewService = (f4.e_2) reviewManager.l;
         f4.e_2.c.c(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
@@ -52,9 +52,9 @@ public final class RateReviewListener implements DialogInterface.OnClickListener
         reviewService.a.b(new a4.i_2(reviewService, taskSource, taskSource, 2));
         h4.j_2 reviewTask = (h4.j_2) taskSource.m;
         h5.b_2.g(reviewTask, "reviewManager.requestReviewFlow()");
-        ReviewFlowListener listener = new ReviewFlowListener(reviewManager, context);
+        ReviewFlowCallback listener = new ReviewFlowCallback(reviewManager, context);
         w2.a0_2 executor = h4.d.a;
-        // ReviewFlowListener receives the request result on executor h4.d.a and keeps the activity
+        // ReviewFlowCallback receives the request result on executor h4.d.a and keeps the activity
         // as its context.
         reviewTask.b.a(new h4.e_2(executor, listener));
         reviewTask.c();

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import com.prirefen.suntrip.MainActivity;
 import com.prirefen.suntrip.R;
 
-import binding.MainScreenBinding;
+import app.binding.MainScreenBinding;
 
 /**
  * One class serves several views, and option selects the action, so each view must be built with
@@ -57,21 +57,21 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Shows the settings layout and hides the main layout (0 is VISIBLE, 8 is GONE).
-                mainScreenBinding.settingsLayout.setVisibility(0);
+                mainScreenBinding.settingswindow.setVisibility(0);
                 MainScreenBinding mainScreenBinding2 = mainActivity.screen;
                 if (mainScreenBinding2 == null) {
                     h5.b_2.o("scrn");
                     throw null;
                 }
-                mainScreenBinding2.mainLayout.setVisibility(8);
+                mainScreenBinding2.appscreen.setVisibility(8);
                 MainScreenBinding mainScreenBinding3 = mainActivity.screen;
                 if (mainScreenBinding3 == null) {
                     h5.b_2.o("scrn");
                     throw null;
                 }
-                ViewGroup langGroup = mainScreenBinding3.languageGroup;
-                mainActivity.degreesGroup = mainScreenBinding3.distanceOptions;
-                mainActivity.distanceGroup = mainScreenBinding3.degreeOptions;
+                ViewGroup langGroup = mainScreenBinding3.language;
+                mainActivity.degreesGroup = mainScreenBinding3.distance;
+                mainActivity.distanceGroup = mainScreenBinding3.degrees;
                 g6.b_2 refLang = new g6.b_2();
                 h5.b_2.f(langGroup);
                 h5.b_2.g(sharedPreferences, "prefs");
@@ -174,7 +174,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 mainActivity.logTrace("nav");
                 // selectedIndex must be a valid position in bestSort, and that entry's id must
                 // select an entry in locations. The location text follows google.navigation:q=.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(a5.c_2.f("google.navigation:q=").append(mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).id)).toString()));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(a5.c_2.f("google.navigation:q=").append(mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId)).toString()));
                 mainActivity.startActivity(intent);
                 break;
             }

@@ -78,7 +78,7 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 mainActivity.logTrace("agoda");
                 // The city id comes from selectedSpots, not bestSort as in the other listeners, so
                 // selectedIndex must be valid in selectedSpots.
-                int cityId = mainActivity.selectedSpots.get(mainActivity.selectedIndex).id;
+                int cityId = mainActivity.selectedSpots.get(mainActivity.selectedIndex).spotId;
                 LocalDate localDate = mainActivity.currentDay;
                 if (localDate == null) {
                     h5.b_2.o("currentday");

@@ -44,25 +44,29 @@ import app.forecast.DayPickerOffsetListener
 import app.forecast.ExitDialogListener
 import app.forecast.ForecastDownloader
 import app.forecast.InfoOptionClickListener
-import app.forecast.LocationFailureListener
+import app.forecast.CursorRowHandler
 import app.forecast.LocationHandler
-import app.forecast.LocationOverlayListener
+import app.forecast.ActivityItemCallback
 import app.forecast.MainActivityAction
-import app.forecast.MainActivityDelayTask
+import app.forecast.FontLoadRunnable
 import app.forecast.MainActivityRunnable
 import app.forecast.MainActivityTask
 import app.forecast.MainClickListener
-import app.forecast.PermissionOkListener
+import app.forecast.NegatedValueMapper
+import app.forecast.DialogDismissListener
 import app.forecast.RateLaterListener
 import app.forecast.RateNotNowListener
 import app.forecast.RateReviewListener
+import app.forecast.SecondValueMapper
 import app.forecast.SettingsOptionClickListener
 import app.forecast.ShareOptionClickListener
 import com.google.android.gms.location.LocationRequest
 import com.google.firebase.perf.metrics.Trace
 import org.osmdroid.api.IMapController
 import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.TilesOverlay
 import java.io.File
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -85,7 +89,9 @@ class MainActivity : AppCompatActivity() {
      * Parallel lists built from the native result. Index 0 is the starting point.
      */
     val locationIds = ArrayList<Int>()
+    @JvmField
     val longitudes = ArrayList<Double>()
+    @JvmField
     val latitudes = ArrayList<Double>()
 
     val agodaIds = ArrayList<Int>()
@@ -95,28 +101,42 @@ class MainActivity : AppCompatActivity() {
     /**
      * bestSort entry 0 is the starting point. Each spotId is an index into idRange.
      */
+    @JvmField
     val selectedSpots = ArrayList<SpotDistance>()
     val spotTemperatures = ArrayList<Int>()
     val rankedSpots = ArrayList<SpotRank>()
 
     val sortedSpots = ArrayList<SpotRank>()
     val distanceSpots = ArrayList<SpotDistance>()
+    @JvmField
     val idRange = ArrayList<Int>()
+    @JvmField
     val distRange = ArrayList<Double>()
+    @JvmField
     val bestSort = ArrayList<SpotDistance>()
-    val scoredSpots = ArrayList<SpotDistance>()
+    @JvmField
+    val scores = ArrayList<SpotDistance>()
     var currentPoint: GeoPoint = GeoPoint(0.0, 0.0)
+    @JvmField
     var lastPoint: GeoPoint = GeoPoint(0.0, 0.0)
+    @JvmField
     val locations = ArrayList<String>()
     /**
      * Per-spot forecast lists, parallel to idRange, each forecastDays + 1 long.
      */
-    val temperatures = ArrayList<DoubleArray>()
-    val rainAmounts = ArrayList<DoubleArray>()
-    val humidities = ArrayList<DoubleArray>()
+    @JvmField
+    val maxTemps = ArrayList<DoubleArray>()
+    @JvmField
+    val rainfall = ArrayList<DoubleArray>()
+    @JvmField
+    val cloudCover = ArrayList<DoubleArray>()
+    @JvmField
     val sunHours = ArrayList<DoubleArray>()
-    val distanceCaps = ArrayList<Double>()
+    @JvmField
+    val population = ArrayList<Double>()
+    @JvmField
     val progressOffsets = ArrayList<Double>()
+    @JvmField
     val iconCodes = ArrayList<IntArray>()
     val markers = ArrayList<f7.j_2>()
     var searchStart: Long = 1
@@ -124,9 +144,13 @@ class MainActivity : AppCompatActivity() {
      * idRange never holds more than this many entries, the starting point included.
      */
     var maxSpots: Int = 200
+    @JvmField
     var loadCount: Int = 1
+    @JvmField
     var rangeKm: Int = 400
+    @JvmField
     var temperatureC: Int = 25
+    @JvmField
     var spotCount = 1
     lateinit var currentDay: LocalDate
     lateinit var coordinates: Array<Double>
@@ -138,33 +162,52 @@ class MainActivity : AppCompatActivity() {
     lateinit var degreesGroup: RadioGroup
     lateinit var distanceGroup: RadioGroup
 
+    @JvmField
     var defaultDays: Int = 5
+    @JvmField
     var forecastDays: Int = 5
-    var hourSlots: Int = 8
+    @JvmField
+    var hourCount: Int = 8
+    @JvmField
     var redrawStart: Long = 1
 
-    val lowFactor: Double = 0.35
+    @JvmField
+    val cloudWeight: Double = 0.35
+    @JvmField
     var tempFactor: Double = 0.35
-    val highFactor: Double = 0.30
-    val midFactor: Double = 0.5
+    @JvmField
+    val rainWeight: Double = 0.30
+    @JvmField
+    val populationWeight: Double = 0.5
+    @JvmField
     var direction: Int = -1
 
     var delaySeconds: Double = 1.5
     var timeoutSeconds: Double = 3.0
-    var maxAngle: Double = 8.0
+    @JvmField
+    var windowStart: Double = 8.0
+    @JvmField
     var scaleFactor: Double = 23.0
-    var spreadFactor: Double = 3.0
+    @JvmField
+    var intervalLength: Double = 3.0
 
     /**
      * The search progress bar stops at this percent until it is raised.
      */
+    @JvmField
     var progressTarget = 80
 
+    @JvmField
     var selectedIndex = 0
+    @JvmField
     var spotIndex = 0
+    @JvmField
     var distanceIndex = 0
+    @JvmField
     var degreesIndex = 0
+    @JvmField
     var targetTime = 0.0
+    @JvmField
     var minDistance = 0.0
 
     var countryCode: String = "NL"
@@ -172,29 +215,45 @@ class MainActivity : AppCompatActivity() {
     lateinit var fusedLocationClient: r2.b_2
     lateinit var screen: MainScreenBinding
 
+    @JvmField
     var lastSpotTime: Long = 0
+    @JvmField
     var lastPollTime: Long = 0
 
     var isSearching = false
     var isSearchingMore = false
+    @JvmField
     var stopRequested = false
 
     var mapCentering = true // Center around current location
     var followingGps: Boolean = false
+    @JvmField
     var pagerReady: Boolean = false
     var firstLoad: Boolean = true
+    @JvmField
     var firstStart: Boolean = true
 
     val startTrace: Trace = x6.a_2.r().b("start")
+    @JvmField
     val searchTrace: Trace = x6.a_2.r().b("search")
+    @JvmField
     val nextSearchTrace: Trace = x6.a_2.r().b("search+1")
+    @JvmField
     val settingsTrace: Trace = x6.a_2.r().b("settings")
 
     private external fun getLocations(mgr: AssetManager, cLat: Double, cLng: Double, cityTrip: Boolean, maxDist: Int): Array<String?>
 
-    inner class ForecastAdapter : RecyclerView.Adapter<ForecastAdapter.ForecastHolder>() {
+    companion object {
+        const val DEFAULT_OFFSET = 0
+    }
 
-        inner class ForecastHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ForecastAdapter(private val main: MainActivity) : RecyclerView.Adapter<ForecastAdapter.ForecastHolder>() {
+
+        class ForecastHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            companion object {
+                const val defaultIndex = 0
+            }
+
             val home: ImageView = itemView.findViewById(R.id.home)
             val number: TextView = itemView.findViewById(R.id.number)
             val town: TextView = itemView.findViewById(R.id.town)
@@ -250,7 +309,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: ForecastHolder, position: Int) {
-            val activity = this@MainActivity
+            val activity = main
             // Pages are shown newest first
             val ownIndex = activity.spotIndex - position
             // spotId indexes the per-spot lists (locations, iconCodes, temperatures and so on),
@@ -279,11 +338,11 @@ class MainActivity : AppCompatActivity() {
                     activity.selfRef.resources.getIdentifier("i" + activity.iconCodes[activity.bestSort[ownIndex].spotId][d + 1], "drawable", activity.selfRef.packageName)
                 holder.symbols[d].setImageResource(iconId)
 
-                holder.temps[d].text = activity.toDisplayDegrees(activity.temperatures[activity.bestSort[ownIndex].spotId][d + 1].toInt())
+                holder.temps[d].text = activity.toDisplayDegrees(activity.maxTemps[activity.bestSort[ownIndex].spotId][d + 1].toInt())
                     .toString() + "°"
                 holder.suns[d].text =
                     Math.rint(activity.sunHours[activity.bestSort[ownIndex].spotId][d + 1]).toInt().toString() + "h"
-                holder.rain[d].text = Math.rint(activity.rainAmounts[activity.bestSort[ownIndex].spotId][d + 1]).toInt().toString() + "mm"
+                holder.rain[d].text = Math.rint(activity.rainfall[activity.bestSort[ownIndex].spotId][d + 1]).toInt().toString() + "mm"
             }
 
             holder.tameteo.setOnClickListener(MainClickListener(activity, 4))
@@ -297,7 +356,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         override fun getItemCount(): Int {
-            return this@MainActivity.spotIndex + 1
+            return main.spotIndex + 1
         }
     }
 
@@ -400,7 +459,7 @@ class MainActivity : AppCompatActivity() {
 
             val mainHandler = Handler(Looper.getMainLooper())
             // Re-posts itself every timeoutSeconds * 10 ms, which is 30 ms for the default 3 s.
-            mainHandler.postDelayed(MainActivityRunnable(this, 1), (timeoutSeconds * 10).toLong())
+            mainHandler.postDelayed(FontLoadRunnable(this, 1), (timeoutSeconds * 10).toLong())
         }
     }
 
@@ -474,7 +533,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun shShow(uid: Int) {
+    fun showTip(uid: Int) {
         logTrace("tip")
         val builder = AlertDialog.Builder(this)
         builder.setMessage(
@@ -555,21 +614,21 @@ class MainActivity : AppCompatActivity() {
         if (mapCentering) {
             // The zoom never drops below 2.1.
             val zoom: Double = max(2.1, 14.8 - a4.y0_2.K(rangeKm.toDouble(), 2.1))
-            (mapController as org.osmdroid.views.b_2).a.f(zoom)
+            mapController.setZoom(zoom)
         }
 
         // Added after the circles, so osmdroid draws the markers on top of them.
-        val home = f7.e_2(markers, LocationOverlayListener(this), applicationContext)
+        val home = f7.e_2(markers, ActivityItemCallback(this), applicationContext)
         map.overlays.add(home)
 
         if (mapCentering) {
-            (mapController as org.osmdroid.views.b_2).f(currentPoint)
+            mapController.setCenter(currentPoint)
             // checkMapSettled measures 100 ms from this moment.
             redrawStart = System.nanoTime()
 
             if (followingGps) checkMapSettled()
         } else {
-            (mapController as org.osmdroid.views.b_2).c(currentPoint)
+            mapController.animateTo(currentPoint)
             Handler(Looper.getMainLooper()).postDelayed(MainActivityAction(this, 0), 1000)
         }
     }
@@ -617,9 +676,9 @@ class MainActivity : AppCompatActivity() {
         screen.search.setImageResource(R.drawable.search)
     }
 
-    class SpotDistance(var distance: Double, val spotId: Int)
+    class SpotDistance(@JvmField var distance: Double, @JvmField val spotId: Int)
 
-    class SpotRank(var temperature: Int, val index: Int)
+    class SpotRank(@JvmField var temperature: Int, @JvmField val index: Int)
 
     fun updateTempLabel() {
         val check = getSharedPreferences("User_data", Context.MODE_PRIVATE)
@@ -734,7 +793,7 @@ class MainActivity : AppCompatActivity() {
                         )
 
                         if (distRange[i] >= minDistance) {
-                            candidates.add(scoredSpots[i])
+                            candidates.add(scores[i])
                         }
                     }
                     if (candidates.size < idRange.size * 0.1) {
@@ -765,9 +824,8 @@ class MainActivity : AppCompatActivity() {
             val time = simpleDateFormat.format(Date())
             targetTime = parseTime(time)
 
-            // Both workers run off the main thread. The progress poll is started separately
-            // through MainActivityRunnable.
-            Thread(MainActivityRunnable(this, 0)).start()
+            // Both workers run off the main thread: the progress poll and the spot search.
+            Thread(FontLoadRunnable(this, 0)).start()
             Thread(MainActivityTask(this, 1)).start()
         }
     }
@@ -817,9 +875,9 @@ class MainActivity : AppCompatActivity() {
         }
 
         val check = getSharedPreferences("User_data", Context.MODE_PRIVATE)
-        // Ascending by field 3, with ties broken by the original position, so the order is
-        // repeatable.
-        val ranks2: List<SpotRank> = rankedSpots.sortedWith(compareBy<SpotRank>({ it.temperature }, { it.index }))
+        // Descending by field 3 (largest places first), with ties broken by the original position,
+        // so the order is repeatable.
+        val ranks2: List<SpotRank> = rankedSpots.sortedWith(compareBy<SpotRank>({ NegatedValueMapper.INSTANCE.c(it) as Int }, { SecondValueMapper.INSTANCE.c(it) as Int }))
 
         sortedSpots.clear()
         for (i in 0 until rankedSpots.size) {
@@ -884,11 +942,11 @@ class MainActivity : AppCompatActivity() {
         } else {
             loadCount = 1
             iconCodes.clear()
-            temperatures.clear()
-            rainAmounts.clear()
-            humidities.clear()
+            maxTemps.clear()
+            rainfall.clear()
+            cloudCover.clear()
             sunHours.clear()
-            distanceCaps.clear()
+            population.clear()
             progressOffsets.clear()
 
             for (i in idRange.indices) {
@@ -896,14 +954,14 @@ class MainActivity : AppCompatActivity() {
                 // Forecast arrays are forecastDays + 1 long because the adapter reads slots 1 to
                 // forecastDays.
                 iconCodes.add(IntArray(forecastDays + 1))
-                temperatures.add(DoubleArray(forecastDays + 1))
-                rainAmounts.add(DoubleArray(forecastDays + 1))
-                humidities.add(DoubleArray(forecastDays + 1))
+                maxTemps.add(DoubleArray(forecastDays + 1))
+                rainfall.add(DoubleArray(forecastDays + 1))
+                cloudCover.add(DoubleArray(forecastDays + 1))
                 sunHours.add(DoubleArray(forecastDays + 1))
 
                 // The first operand is 1000, so this is min(1000, √field 3). Example: 400 gives
                 // 20.
-                distanceCaps.add(min(1000000.0.pow(0.5), spotTemperatures[idRange[i]].toDouble().pow(0.5)))
+                population.add(min(1000000.0.pow(0.5), spotTemperatures[idRange[i]].toDouble().pow(0.5)))
 
                 progressOffsets.add(0.0)
             }
@@ -915,7 +973,7 @@ class MainActivity : AppCompatActivity() {
             // as the index into the per-spot lists.
             for (s in idRange.indices) {
                 val id = locationIds[idRange[s]]
-                val oprx = "https://api.tameteo.nl/index.php?api_lang=" + check.getString("LANGUAGE", "") +
+                val oprx = check.getString("FORECAST_HOST", "https://api.tameteo.nl") + "/index.php?api_lang=" + check.getString("LANGUAGE", "") +
                         "&localidad=" + id + "&affiliate_id=YOUR_AFFILIATE_ID&v=3.0"
 
                 val anotherRunnable = ForecastDownloader(oprx, this, s)
@@ -929,7 +987,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         startTrace.start()
-        supportActionBar?.a()
+        supportActionBar?.hide()
 
         window.navigationBarColor = this.getColor(R.color.black)
         window.statusBarColor = this.getColor(R.color.yellow)
@@ -1212,7 +1270,7 @@ class MainActivity : AppCompatActivity() {
             map = findViewById(R.id.map)
             if (getString(R.string.mode) == "Night") {
                 // Inverted tile colours for night mode
-                (map.overlayManager as f7.b_2).l.j = f7.o_2.n
+                map.overlayManager.tilesOverlay.setColorFilter(TilesOverlay.INVERT_COLORS)
             }
 
             // The splash stays up until initialize swaps it for the app screen.
@@ -1228,18 +1286,18 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        val overlayManager = map.overlayManager as f7.b_2
-        val tilesOverlay = overlayManager.l
-        for (overlay in f7.a_2(overlayManager)) {
+        val overlayManager = map.overlayManager
+        val tilesOverlay = overlayManager.tilesOverlay
+        for (overlay in overlayManager.overlaysReversed()) {
             // No overlay needs pausing
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val overlayManager = map.overlayManager as f7.b_2
-        val tilesOverlay = overlayManager.l
-        for (overlay in f7.a_2(overlayManager)) {
+        val overlayManager = map.overlayManager
+        val tilesOverlay = overlayManager.tilesOverlay
+        for (overlay in overlayManager.overlaysReversed()) {
             // No overlay needs resuming
         }
     }
@@ -1331,7 +1389,7 @@ class MainActivity : AppCompatActivity() {
         val result = completion.a
         // Success and failure are both delivered on the same executor.
         result.c(mainExecutor, LocationHandler(this))
-        result.b(mainExecutor, LocationFailureListener(this))
+        result.b(mainExecutor, CursorRowHandler(this))
     }
 
     // Converts Celsius to Fahrenheit when that unit is chosen
@@ -1353,7 +1411,7 @@ class MainActivity : AppCompatActivity() {
         trace.stop()
     }
 
-    fun centerOnGps() {
+    fun useCurrentLocation() {
         Log.d("COORDINATES", "${coordinates[0]}, ${coordinates[1]}")
         // (0, 0) is treated as "no fix yet". The task retries after 2 s.
         if (coordinates[0] == 0.0 && coordinates[1] == 0.0) {
@@ -1368,11 +1426,11 @@ class MainActivity : AppCompatActivity() {
 
     fun initialize() {
         firstStart = false
-        // Without a fix, the start continues at (0, 0) and MainActivityDelayTask is posted after
+        // Without a fix, the start continues at (0, 0) and MainActivityRunnable is posted after
         // 500 ms.
         if (coordinates[0] == 0.0 && coordinates[1] == 0.0) {
             incrementTrace(startTrace, "NoGPS")
-            Handler(Looper.getMainLooper()).postDelayed(MainActivityDelayTask(this, 0), 500)
+            Handler(Looper.getMainLooper()).postDelayed(MainActivityRunnable(this, 0), 500)
         }
         lastPoint = GeoPoint(coordinates[0], coordinates[1])
         currentPoint = lastPoint
@@ -1427,19 +1485,15 @@ class MainActivity : AppCompatActivity() {
         map.setTileSource(b7.e_2.a)
 
         val zoomController = map.zoomController
-        zoomController.j = 2
-        zoomController.h = 0.0f
+        zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
         map.setHorizontalMapRepetitionEnabled(true)
         map.setVerticalMapRepetitionEnabled(false)
 
         // Limit vertical scrolling to the map's latitude range
-        map.F = true
         // ±85.0511° is the latitude limit of the Web Mercator map.
-        map.G = 85.05112877980658
-        map.H = -85.05112877980658
-        map.M = 0
+        map.setScrollableAreaLimitLatitude(85.05112877980658, -85.05112877980658, 0)
 
-        (mapController as org.osmdroid.views.b_2).f(currentPoint)
+        mapController.setCenter(currentPoint)
 
         val mapEventsOverlay = f7.h_2(
             object : y6.c_2 {
@@ -1480,13 +1534,13 @@ class MainActivity : AppCompatActivity() {
             override fun b(event: y6.f_2) {
             }
         })
-        map.d0.add(mapListener)
+        map.addMapListener(mapListener)
 
         // Entry 0 of bestSort stands for the starting point.
         bestSort.add(SpotDistance(0.0, 0))
         viewPager = findViewById(R.id.pager)
 
-        val adapter = ForecastAdapter()
+        val adapter = ForecastAdapter(this)
         viewPager.adapter = adapter
 
         showSearchPanel(false)
@@ -1625,7 +1679,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun refreshPager() {
-        val adapter = ForecastAdapter()
+        val adapter = ForecastAdapter(this)
         viewPager.adapter = adapter
 
         // Pages are reversed, so the selected spot is at spotIndex - selectedIndex. A new adapter
@@ -1711,8 +1765,8 @@ class MainActivity : AppCompatActivity() {
         screen.dayto.value = forecastDays
         screen.dayto.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
 
-        screen.dayfrom.setOnValueChangedListener(DayPickerListener(this))
-        screen.dayto.setOnValueChangedListener(DayPickerOffsetListener(this))
+        screen.dayfrom.setOnValueChangedListener(DayPickerOffsetListener(this))
+        screen.dayto.setOnValueChangedListener(DayPickerListener(this))
         setupSliders()
         if (screen.inp.visibility == View.GONE) refreshPager()
     }
@@ -1860,11 +1914,11 @@ class MainActivity : AppCompatActivity() {
         drawCircles()
     }
 
-    fun searchWhenStopped() {
+    fun searchWhenReady() {
         // Wait until a stopped search has finished before starting a new one
         if (stopRequested) {
             // Re-checks every 100 ms.
-            Handler(Looper.getMainLooper()).postDelayed(MainActivityDelayTask(this, 1), 100)
+            Handler(Looper.getMainLooper()).postDelayed(MainActivityRunnable(this, 1), 100)
         } else {
             startSearch()
         }
@@ -1908,7 +1962,7 @@ class MainActivity : AppCompatActivity() {
                 builder.setMessage("The app only works with permission")
                 builder.setPositiveButton(
                     "OK",
-                    PermissionOkListener(this)
+                    DialogDismissListener(this)
                 )
                 builder.setNegativeButton(
                     "exit app",
