@@ -1277,6 +1277,8 @@ class MainActivity : AppCompatActivity() {
             screen.splashscreen.visibility = View.VISIBLE
             screen.appscreen.visibility = View.GONE
 
+            // (0, 0) stands for "no fix yet" until the first location result.
+            coordinates = arrayOf(0.0, 0.0)
             fusedLocationClient = r2.b_2(this)
             checkLocationPermission()
             return
