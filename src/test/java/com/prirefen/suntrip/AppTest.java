@@ -51,10 +51,12 @@ public abstract class AppTest {
     static final String HAARLEM = "18407";
     static final String UTRECHT = "18111";
     static final String ROTTERDAM = "18037";
+    static final String ZANDVOORT = "18814";
+    static final String ALMERE = "18259";
 
     Application app;
     SharedPreferences prefs;
-    private final Map<String, String> weather = new HashMap<>();
+    private final Map<String, String[]> weather = new HashMap<>();
     private ForecastServer server;
 
     @Before
@@ -87,7 +89,19 @@ public abstract class AppTest {
 
     /** Weather of one place for all five days; places without any get 15 degrees, rain and clouds. */
     void weather(String id, int temp, double rain, int clouds) {
-        weather.put(id, temp + ";" + rain + ";" + clouds);
+        for (int day = 1; day <= 5; day++) {
+            weatherOn(id, day, temp, rain, clouds);
+        }
+    }
+
+    void weatherOn(String id, int day, int temp, double rain, int clouds) {
+        weather.computeIfAbsent(id, key -> new String[] {"15;10.0;90", "15;10.0;90", "15;10.0;90", "15;10.0;90", "15;10.0;90"})[day - 1] =
+                temp + ";" + rain + ";" + clouds;
+    }
+
+    /** A place the forecast stand-in has no data for. */
+    void noData(String id) {
+        weather.put(id, null);
     }
 
     /** Starts the forecast stand-in with the weather set so far, then the main screen. */
@@ -96,8 +110,11 @@ public abstract class AppTest {
             List<String> lines = new ArrayList<>();
             for (String spot : Files.readAllLines(Paths.get("src/main/assets/spots.txt"))) {
                 String id = spot.split(";")[0];
-                String[] w = weather.getOrDefault(id, "15;10.0;90").split(";");
+                if (weather.containsKey(id) && weather.get(id) == null) {
+                    continue;
+                }
                 for (int day = 1; day <= 5; day++) {
+                    String[] w = (weather.containsKey(id) ? weather.get(id)[day - 1] : "15;10.0;90").split(";");
                     lines.add(id + ";Town" + id + ";Region;Country;" + day + ";7;" + w[0] + ";" + w[1] + ";06:00;21:00;" + w[2]);
                 }
             }
