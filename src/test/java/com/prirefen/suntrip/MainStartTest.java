@@ -63,6 +63,8 @@ public class MainStartTest extends AppTest {
         setLocation(AMSTERDAM_LAT, AMSTERDAM_LON);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(AMSTERDAM_LAT, activity.lastPoint.getLatitude(), 1e-9);
+        // The later result re-centres; initialize (which counts the start) ran only once.
+        assertEquals(1, prefs.getInt("COUNT", 0));
         assertEquals(AMSTERDAM_LAT, activity.getCurrentPoint().getLatitude(), 1e-9);
     }
 
