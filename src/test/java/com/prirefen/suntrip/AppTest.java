@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,6 +172,13 @@ public abstract class AppTest {
     static void press(int button) {
         dialog().getButton(button).performClick();
         idle();
+    }
+
+    /** Turns a day picker to the value, as a user's swipe would. */
+    static void pick(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     static Intent started(android.app.Activity activity) {

@@ -100,15 +100,13 @@ public class InputsTest extends AppTest {
         MainActivity activity = launch();
         NumberPicker from = activity.screen.dayfrom;
         NumberPicker to = activity.screen.dayto;
-        from.setValue(2);
-        shadowOf(from).getOnValueChangeListener().onValueChange(from, 0, 2);
+        pick(from, 2);
         String third = activity.translateDay(activity.currentDay.getDayOfWeek().plus(2).name().toLowerCase());
         assertEquals(third, to.getDisplayedValues()[0]);
         assertEquals(2, to.getMaxValue());
         assertEquals(3, activity.spotCount);
 
-        to.setValue(1);
-        shadowOf(to).getOnValueChangeListener().onValueChange(to, 2, 1);
+        pick(to, 1);
         assertEquals(4, activity.defaultDays);
         assertEquals(3, from.getMaxValue());
     }

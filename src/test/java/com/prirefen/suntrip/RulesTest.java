@@ -1,12 +1,11 @@
 package com.prirefen.suntrip;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.NumberPicker;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.osmdroid.util.GeoPoint;
@@ -26,10 +25,15 @@ public class RulesTest extends AppTest {
         return String.valueOf(activity.getLocationIds().get(activity.idRange.get(activity.bestSort.get(1).spotId)));
     }
 
-    private static void pick(NumberPicker picker, int value) {
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    /** Bearings from Amsterdam of the places the search took in. */
+    private static List<Double> bearings(MainActivity activity) {
+        GeoPoint start = new GeoPoint(AMSTERDAM_LAT, AMSTERDAM_LON);
+        List<Double> bearings = new ArrayList<>();
+        for (int i = 1; i < activity.idRange.size(); i++) {
+            int spot = activity.idRange.get(i);
+            bearings.add(start.bearingTo(new GeoPoint(activity.latitudes.get(spot), activity.longitudes.get(spot))));
+        }
+        return bearings;
     }
 
     @Test
@@ -72,25 +76,16 @@ public class RulesTest extends AppTest {
     public void directionKeepsOnlyPlacesInItsSector() throws Exception {
         prefs.edit().putInt("KM", 100).commit();
         MainActivity activity = launch();
-        GeoPoint start = new GeoPoint(AMSTERDAM_LAT, AMSTERDAM_LON);
         activity.screen.right.performClick();
         search(activity);
-        assertTrue(activity.idRange.size() > 2);
-        for (int i = 1; i < activity.idRange.size(); i++) {
-            int spot = activity.idRange.get(i);
-            double bearing = start.bearingTo(new GeoPoint(activity.latitudes.get(spot), activity.longitudes.get(spot)));
-            assertTrue(bearing >= 45 && bearing <= 135);
-        }
+        List<Double> east = bearings(activity);
+        assertTrue(east.size() > 1 && east.stream().allMatch(bearing -> bearing >= 45 && bearing <= 135));
 
         activity.onBackPressed();
         activity.screen.up.performClick();
         search(activity);
-        assertTrue(activity.idRange.size() > 2);
-        for (int i = 1; i < activity.idRange.size(); i++) {
-            int spot = activity.idRange.get(i);
-            double bearing = start.bearingTo(new GeoPoint(activity.latitudes.get(spot), activity.longitudes.get(spot)));
-            assertTrue(bearing >= 315 || bearing <= 45);
-        }
+        List<Double> north = bearings(activity);
+        assertTrue(north.size() > 1 && north.stream().allMatch(bearing -> bearing >= 315 || bearing <= 45));
     }
 
     @Test
