@@ -1,17 +1,13 @@
-// Stand-in for Play services' LocationRequest (no Play services host here): y() creates one,
-// D sets the priority, A the expiry; C and B are the builder's remaining flags.
+// Stand-in for Play services' LocationRequest (no Play services host here): y() creates one; the
+// builder's settings (priority, flags, expiry) do not change what the last-known-location read gives.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
-    public int priority = 102;
-    public long expiryMillis = Long.MAX_VALUE;
-
     public static LocationRequest y() {
         return new LocationRequest();
     }
 
     public LocationRequest D(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -24,7 +20,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest A(long expiryMillis) {
-        this.expiryMillis = expiryMillis;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's Trace (not served): counts its metrics while it runs.
+// Stand-in for Firebase Performance's Trace (not served): a named trace that counts its metrics.
 package com.google.firebase.perf.metrics;
 
 import java.util.HashMap;
@@ -7,18 +7,15 @@ import java.util.Map;
 public class Trace {
     private final String name;
     private final Map<String, Long> metrics = new HashMap<>();
-    private boolean running;
 
     public Trace(String name) {
         this.name = name;
     }
 
     public void start() {
-        running = true;
     }
 
     public void stop() {
-        running = false;
     }
 
     public void incrementMetric(String metric, long by) {
