@@ -1,4 +1,5 @@
-// Shrunk statics: p is AndroidX ViewBindings.findChildViewById (the view with that id, or null),
+// Shrunk statics: p is AndroidX ViewBindings.findChildViewById (the view with that id, or null;
+// androidx.databinding:viewbinding is not on Maven Central, so it is View.findViewById here),
 // q is osmdroid's Configuration.getInstance() with the provider b_2 installed, r is the stand-in
 // for FirebasePerformance.getInstance() (Firebase is not served): b(name) is a new trace.
 package x6;

@@ -18,7 +18,6 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.hide()
         setContentView(R.layout.activity_splash)
         val prefs = getSharedPreferences("User_data", Context.MODE_PRIVATE)
         Handler(Looper.getMainLooper()).postDelayed(StartupRunnable(prefs, this, 0), 1000)
