@@ -124,9 +124,8 @@ public final class InfoOptionClickListener implements View.OnClickListener {
         }
     }
 
-    // Records a missing GPS fix on the trace and stops it
+    // Records a missing GPS fix on the trace, which the caller stops
     private static void traceB(Trace trace) {
         trace.incrementMetric("NoGPS", 1L);
-        trace.stop();
     }
 }

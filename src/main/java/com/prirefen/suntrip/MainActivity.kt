@@ -316,9 +316,12 @@ class MainActivity : AppCompatActivity() {
             // which run parallel to idRange. It is not an index into latitudes.
             val details = activity.locations[activity.bestSort[ownIndex].spotId].split(";", "[", "]")
 
+            // Holders are reused, so each page sets both the icon and the number.
             if (ownIndex == 0) {
                 holder.home.setImageResource(R.drawable.home)
+                holder.number.text = ""
             } else {
+                holder.home.setImageDrawable(null)
                 holder.number.text = "#$ownIndex"
             }
 
@@ -779,6 +782,8 @@ class MainActivity : AppCompatActivity() {
 
                 // Lower the minimum distance until at least a tenth of the range qualifies
                 while (candidates.size < idRange.size * 0.1) {
+                    // Each pass collects afresh, so a spot counts once
+                    candidates.clear()
                     for (i in distRange.indices) {
                         val item = distRange[i]
                         // Distance to the nearest spot chosen so far
@@ -941,6 +946,7 @@ class MainActivity : AppCompatActivity() {
             runOnUiThread(MainActivityAction(this, 2))
         } else {
             loadCount = 1
+            locations.clear()
             iconCodes.clear()
             maxTemps.clear()
             rainfall.clear()
@@ -1955,8 +1961,8 @@ class MainActivity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1000) {
-            // Only the first result is checked, which is fine location as it is requested first.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Fine or approximate location is enough, as in checkLocationPermission.
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                 requestLocationUpdates()
             } else {
                 val builder = AlertDialog.Builder(this)

@@ -51,6 +51,18 @@ public class MainStartTest extends AppTest {
     }
 
     @Test
+    public void approximateLocationAloneIsEnough() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        activity.onRequestPermissionsResult(1000, asked, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertNull(dialog());
+        assertEquals(AMSTERDAM_LAT, activity.getCurrentPoint().getLatitude(), 1e-9);
+    }
+
+    @Test
     public void noFixIsRetriedUntilALocationComes() throws Exception {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : manager.getAllProviders()) {
