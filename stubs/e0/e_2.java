@@ -3,8 +3,6 @@
 package e0;
 
 public final class e_2 {
-    public static int a;
-
     public static final class a_2 {
         public static void a(String section) {
             throw new UnsupportedOperationException();

@@ -5,7 +5,6 @@ package m5;
 import java.util.List;
 
 public abstract class a_2 {
-    public static h5.a_2 g;
     public List<p5.e_2> a;
 
     public abstract p5.e_2 b(o5.f_2 request);

@@ -3,8 +3,6 @@
 package s1;
 
 public abstract class p_2 {
-    public static h1.a_2 q;
-
     public abstract void f(int id, o1.c_2.a_2 reason, String name);
 
     public interface a_2 {

@@ -5,8 +5,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class c_2 {
-    public static int a;
-
     public static final class a {
         public static final Function1<Throwable, Unit> l = error -> {
             error.printStackTrace();

@@ -2,13 +2,15 @@ package app.forecast;
 
 import com.prirefen.suntrip.MainActivity;
 
-import itemlist.ItemList;
-import itemlist.ListItem;
+import org.osmdroid.views.overlay.ItemizedIconOverlay;
+import org.osmdroid.views.overlay.OverlayItem;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reports list changes to MainActivity. Only updates act; a removal needs no page switch.
+ * Reports marker taps to MainActivity. Only a single tap acts; a long press needs no page switch.
  */
-public final class ActivityItemCallback implements ItemList.ItemListener<ListItem> {
+public final class ActivityItemCallback implements ItemizedIconOverlay.OnItemGestureListener<OverlayItem> {
     public final MainActivity activity;
 
     public ActivityItemCallback(MainActivity mainActivity) {
@@ -16,16 +18,18 @@ public final class ActivityItemCallback implements ItemList.ItemListener<ListIte
     }
 
     @Override
-    public final void onItemUpdate(int position, Object item) {
-        h5.b_2.h((ListItem) item, "item");
+    public final boolean onItemSingleTapUp(int position, OverlayItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         MainActivity mainActivity = this.activity;
         // Posted through runOnUiThread so the page switch touches views on the UI thread,
         // whichever thread reports the update.
         mainActivity.runOnUiThread(new PageSwitchTask(mainActivity, position));
+        return true;
     }
 
     @Override
-    public final void onItemRemoved(Object item) {
-        h5.b_2.h((ListItem) item, "item");
+    public final boolean onItemLongPress(int position, OverlayItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        return false;
     }
 }

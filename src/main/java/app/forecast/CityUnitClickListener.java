@@ -4,9 +4,12 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.prirefen.suntrip.MainActivity;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import app.binding.MainScreenBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the city toggle under CITY. Checked writes 0 and unchecked writes 1, the reverse of the
@@ -26,13 +29,12 @@ public final class CityUnitClickListener implements View.OnClickListener {
         int cityValue;
         MainActivity mainActivity = this.activity;
         SharedPreferences sharedPreferences = this.prefs;
-        int offset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(mainActivity, "this$0");
-        Trace trace = x6.a_2.r().b("city");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Trace trace = FirebasePerformance.getInstance().newTrace("city");
         trace.start();
         MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         // The trace metric records 1 when checked and 0 otherwise, the opposite of the stored
@@ -40,16 +42,16 @@ public final class CityUnitClickListener implements View.OnClickListener {
         if (mainScreenBinding.city.isChecked()) {
             trace.incrementMetric("City", 1L);
             trace.stop();
-            h5.b_2.g(sharedPreferences, "prefs");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
             cityValue = 0;
         } else {
             trace.incrementMetric("City", 0L);
             trace.stop();
-            h5.b_2.g(sharedPreferences, "prefs");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
             cityValue = 1;
         }
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        h5.b_2.g(edit, "editMe");
+        Intrinsics.checkNotNullExpressionValue(edit, "editMe");
         edit.putInt("CITY", cityValue);
         // apply() updates the in-memory value at once and writes to disk asynchronously.
         edit.apply();

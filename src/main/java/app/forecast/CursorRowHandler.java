@@ -6,6 +6,8 @@ import com.prirefen.suntrip.MainActivity;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each callback casts target to the type it expects, so an instance works only for the callback
  * that matches the object it was built with.
@@ -27,7 +29,6 @@ public final class CursorRowHandler implements w2.e_2, t1.b_2.a_2, s1.p_2.a_2 {
     public final Object c(Object obj) {
         s1.p_2 store = (s1.p_2) this.target;
         Cursor cursor = (Cursor) obj;
-        h1.a_2 storeConstant = s1.p_2.q;
         Objects.requireNonNull(store);
         // Reads column 0 as an int and column 1 as a string for every row. An empty cursor makes
         // no calls.
@@ -40,8 +41,7 @@ public final class CursorRowHandler implements w2.e_2, t1.b_2.a_2, s1.p_2.a_2 {
     @Override
     public final void e(Exception exc) {
         MainActivity mainActivity = (MainActivity) this.target;
-        int defaultOffset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // On failure this takes the same branch as a successful location result, so loading still
         // continues.
         if (mainActivity.firstStart) {

@@ -9,6 +9,8 @@ import com.prirefen.suntrip.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Several small callbacks in one class, chosen by kind through the shared instances: 0 list, 1
  * count, 2 sdk, 3 null.
@@ -41,13 +43,11 @@ public final class DataRowsReader implements h4.a_2, s1.p_2.a_2, q5.f_2.a_2 {
         switch (this.kind) {
             case 1: {
                 Cursor cursor = (Cursor) obj;
-                h1.a_2 storeField = s1.p_2.q;
                 // An empty cursor yields 0 instead of failing.
                 return cursor.moveToNext() ? cursor.getLong(0) : 0L;
             }
             default: {
                 Cursor cursor = (Cursor) obj;
-                h1.a_2 storeField = s1.p_2.q;
                 ArrayList arrayList = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     // Expected columns: 1 is a string, 2 an int level code, 3 optional Base64
@@ -70,9 +70,8 @@ public final class DataRowsReader implements h4.a_2, s1.p_2.a_2, q5.f_2.a_2 {
 
     @Override
     public final void a(h4.j_2 task) {
-        int offset = MainActivity.DEFAULT_OFFSET;
         // Task completion needs no further handling here.
-        h5.b_2.h(task, "it");
+        Intrinsics.checkNotNullParameter(task, "it");
     }
 
     @Override

@@ -9,6 +9,8 @@ import app.binding.MainScreenBinding;
 import java.time.LocalDate;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Rebuilds the start-day picker when the count changes. It offers newValue + spotCount days, each
  * labelled with a translated weekday.
@@ -23,8 +25,7 @@ public final class DayPickerListener implements NumberPicker.OnValueChangeListen
     @Override // android.widget.NumberPicker.OnValueChangeListener
     public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
         MainActivity mainActivity = this.activity;
-        int offset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // E.g. newValue 3 with spotCount 2 gives 5 days, indices 0..4, so the max value is 4.
         int dayCount = newValue + mainActivity.spotCount;
         mainActivity.defaultDays = dayCount;
@@ -32,18 +33,18 @@ public final class DayPickerListener implements NumberPicker.OnValueChangeListen
         for (int day = 0; day < dayCount; day++) {
             LocalDate currentday = mainActivity.currentDay;
             if (currentday == null) {
-                h5.b_2.o("currentday");
+                Intrinsics.throwUninitializedPropertyAccessException("currentday");
                 throw null;
             }
             // DayOfWeek.plus wraps around the week, so day 7 from MONDAY is MONDAY again. Names
             // are lowercased in Locale.ROOT, e.g. "monday".
             String dayName = currentday.getDayOfWeek().plus(day).name().toLowerCase(Locale.ROOT);
-            h5.b_2.g(dayName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(dayName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             dayNames[day] = mainActivity.translateDay(dayName);
         }
         MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         // Labels are cleared before the max changes, so the range never clashes with a label array
@@ -51,13 +52,13 @@ public final class DayPickerListener implements NumberPicker.OnValueChangeListen
         mainScreenBinding.dayfrom.setDisplayedValues(null);
         MainScreenBinding mainScreenBinding2 = mainActivity.screen;
         if (mainScreenBinding2 == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         mainScreenBinding2.dayfrom.setMaxValue(mainActivity.defaultDays - 1);
         MainScreenBinding mainScreenBinding3 = mainActivity.screen;
         if (mainScreenBinding3 == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         mainScreenBinding3.dayfrom.setDisplayedValues(dayNames);

@@ -9,6 +9,8 @@ import app.binding.MainScreenBinding;
 import java.time.LocalDate;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * When the start day changes, rebuilds the end-day picker to list days from the start through
  * forecastDays - 1.
@@ -23,8 +25,7 @@ public final class DayPickerOffsetListener implements NumberPicker.OnValueChange
     @Override // android.widget.NumberPicker.OnValueChangeListener
     public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
         MainActivity mainActivity = this.activity;
-        int offset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         int lastDay = mainActivity.forecastDays;
         // E.g. forecastDays 7 and newValue 2 give five labels for days 2..6, and the end picker
         // range is 0..4.
@@ -33,17 +34,17 @@ public final class DayPickerOffsetListener implements NumberPicker.OnValueChange
             int index = day - newValue;
             LocalDate currentday = mainActivity.currentDay;
             if (currentday == null) {
-                h5.b_2.o("currentday");
+                Intrinsics.throwUninitializedPropertyAccessException("currentday");
                 throw null;
             }
             // Labels use the absolute day number, so entry 0 names the start day itself.
             String dayName = currentday.getDayOfWeek().plus(day).name().toLowerCase(Locale.ROOT);
-            h5.b_2.g(dayName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(dayName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             dayNames[index] = mainActivity.translateDay(dayName);
         }
         MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         // Clearing the labels first lets the max shrink or grow without a label array of the wrong
@@ -51,19 +52,19 @@ public final class DayPickerOffsetListener implements NumberPicker.OnValueChange
         mainScreenBinding.dayto.setDisplayedValues(null);
         MainScreenBinding mainScreenBinding2 = mainActivity.screen;
         if (mainScreenBinding2 == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         mainScreenBinding2.dayto.setMaxValue(mainActivity.forecastDays - newValue - 1);
         MainScreenBinding mainScreenBinding3 = mainActivity.screen;
         if (mainScreenBinding3 == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         mainScreenBinding3.dayto.setDisplayedValues(dayNames);
         MainScreenBinding mainScreenBinding4 = mainActivity.screen;
         if (mainScreenBinding4 == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         // Keeps the same absolute end day, defaultDays - 1. E.g. defaultDays 5 and newValue 2

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.prirefen.suntrip.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog button handler that reruns the permission check and location lookup on MainActivity. The
  * clicked button index is not used.
@@ -18,9 +20,8 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity mainActivity = this.activity;
-        int offset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(mainActivity, "this$0");
-        h5.b_2.h(dialogInterface, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
         mainActivity.checkLocationPermission();
     }
 }

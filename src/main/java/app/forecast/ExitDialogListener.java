@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.prirefen.suntrip.MainActivity;
 import com.prirefen.suntrip.StartActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One dialog listener for two hosts. Kind 0 casts the host to MainActivity and finishes it; any
  * other kind casts it to StartActivity and proceeds.
@@ -25,18 +27,16 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.host;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
-                h5.b_2.h(dialogInterface, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
                 mainActivity.finish();
                 return;
             }
             default: {
                 // A nonzero kind needs a StartActivity host, or this cast throws.
                 StartActivity startActivity = (StartActivity) this.host;
-                int initFlag = StartActivity.INIT_FLAG;
-                h5.b_2.h(startActivity, "this$0");
-                h5.b_2.h(dialogInterface, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(startActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
                 startActivity.proceed();
                 return;
             }

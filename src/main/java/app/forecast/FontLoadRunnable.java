@@ -8,6 +8,8 @@ import com.prirefen.suntrip.MainActivity;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kinds 0 and 1 both poll search progress. Any other kind loads an emoji font and reports the
  * outcome to the loader's callback.
@@ -26,15 +28,13 @@ public final class FontLoadRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.pollSearchProgress();
                 return;
             }
             case 1: {
                 MainActivity mainActivity2 = (MainActivity) this.target;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 mainActivity2.pollSearchProgress();
                 return;
             }
@@ -64,7 +64,6 @@ public final class FontLoadRunnable implements Runnable {
                     androidx.emoji2.text.n_2 metadata;
                     // Each trace section is closed on both the normal and the failing path.
                     try {
-                        int traceState = e0.e_2.a;
                         e0.e_2.a_2.a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         androidx.emoji2.text.j_2.a_2 fontHelper = loader.c;
                         Context context = loader.a;
@@ -80,13 +79,11 @@ public final class FontLoadRunnable implements Runnable {
                             e0.e_2.a_2.a("EmojiCompat.MetadataRepo.create");
                             metadata = new androidx.emoji2.text.n_2(typeface, androidx.emoji2.text.m_2.a(buffer));
                         } catch (Throwable createError) {
-                            int innerTraceState = e0.e_2.a;
                             e0.e_2.a_2.b();
                             throw createError;
                         }
                         e0.e_2.a_2.b();
                     } catch (Throwable buildError) {
-                        int outerTraceState = e0.e_2.a;
                         e0.e_2.a_2.b();
                         throw buildError;
                     }

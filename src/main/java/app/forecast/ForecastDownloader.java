@@ -10,14 +10,20 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.Charset;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+
 /** Downloads a forecast in the background and hands it to a {@link ForecastParser} on the UI thread. */
-public final class ForecastDownloader extends g6.a_2 implements f6.b_2 {
+public final class ForecastDownloader extends Lambda<Object> implements Function1<Object, Object> {
     public final String query;
     public final MainActivity activity;
     public final int level;
 
     public ForecastDownloader(String str, MainActivity mainActivity, int i) {
-        super();
+        super(1);
         this.query = str;
         this.activity = mainActivity;
         this.level = i;
@@ -28,11 +34,11 @@ public final class ForecastDownloader extends g6.a_2 implements f6.b_2 {
      * the buffer sized at least 8192 or stream.available().
      */
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         try {
             u6.a_2 asyncContext = (u6.a_2) o;
             URL url = new URL(this.query);
-            Charset charset = m6.a_2.a;
+            Charset charset = Charsets.UTF_8;
             InputStream stream = FirebasePerfUrlConnection.openStream(url);
             byte[] bytes;
             try {
@@ -50,21 +56,20 @@ public final class ForecastDownloader extends g6.a_2 implements f6.b_2 {
                 try {
                     throw e;
                 } finally {
-                    i4.a_2.i(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                 }
             }
-            i4.a_2.i(stream, null);
+            CloseableKt.closeFinally(stream, null);
             String response = new String(bytes, charset);
             // level becomes the parser's id, the location slot it fills.
             ForecastParser parser = new ForecastParser(response, this.activity, this.level);
-            int asyncFlag = u6.c_2.a;
             Activity target = (Activity) asyncContext.a.get();
             // If the activity is gone or finishing, the result is dropped and this location never
             // reaches loadedCount.
             if (target != null && !target.isFinishing()) {
                 target.runOnUiThread(new u6.b_2(parser, target));
             }
-            return w5.e_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

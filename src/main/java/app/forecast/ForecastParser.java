@@ -13,17 +13,22 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 /**
  * Parses the forecast of one location on the UI thread and, once every location has been
  * loaded, scores and ranks all of them.
  */
-public final class ForecastParser extends g6.a_2 implements f6.b_2 {
+public final class ForecastParser extends Lambda<Object> implements Function1<Object, Object> {
     public final String html;
     public final MainActivity activity;
     public final int id;
 
     public ForecastParser(String str, MainActivity mainActivity, int i) {
-        super();
+        super(1);
         this.html = str;
         this.activity = mainActivity;
         this.id = i;
@@ -34,7 +39,7 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
      * end, so ranking runs in the call that finds loadedCount equal to the number of locations.
      */
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         try {
             JSONObject response = new JSONObject(this.html);
             // Only status "0" is parsed. Any other status skips the days, but the location is
@@ -86,7 +91,7 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                                 double time = this.activity.parseTime(interval);
                                 String clouds = hours.getJSONObject(hour).getString("clouds");
                                 // Remove every "%" sign
-                                int index = m6.j_2.s0(clouds, "%", 0, false);
+                                int index = StringsKt.indexOf(clouds, "%", 0, false);
                                 if (index >= 0) {
                                     int capacity = clouds.length() - 1 + 0;
                                     if (capacity < 0) {
@@ -100,7 +105,7 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
                                         if (index >= clouds.length()) {
                                             break;
                                         }
-                                        index = m6.j_2.s0(clouds, "%", start, false);
+                                        index = StringsKt.indexOf(clouds, "%", start, false);
                                     } while (index > 0);
                                     clouds = builder.append(clouds, start, clouds.length()).toString();
                                 }
@@ -312,7 +317,7 @@ public final class ForecastParser extends g6.a_2 implements f6.b_2 {
             // Counted after the completion check above, so that check sees the loaded count
             // without this location.
             this.activity.loadCount++;
-            return w5.e_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable e) {
             // Rethrows checked exceptions such as JSONException unwrapped, although c declares
             // none.

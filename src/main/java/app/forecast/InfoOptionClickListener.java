@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.prirefen.suntrip.MainActivity;
 import com.prirefen.suntrip.R;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import java.util.List;
@@ -14,6 +15,9 @@ import java.util.List;
 import org.osmdroid.api.IMapController;
 
 import app.binding.MainScreenBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class InfoOptionClickListener implements View.OnClickListener {
     public final int option;
@@ -30,33 +34,31 @@ public final class InfoOptionClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (i3) {
             case 0: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showTip(2);
                 break;
             }
             case 1: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A new gps trace is created on each tap and stopped at the end of this case.
-                Trace trace = x6.a_2.r().b("gps");
+                Trace trace = FirebasePerformance.getInstance().newTrace("gps");
                 trace.start();
                 IMapController controller = mainActivity.mapController;
                 if (controller == null) {
-                    h5.b_2.o("mapController");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapController");
                     throw null;
                 }
                 // Halts any scroll still running before stopAnimation(false) is applied.
                 controller.stopPanning();
                 IMapController controller2 = mainActivity.mapController;
                 if (controller2 == null) {
-                    h5.b_2.o("mapController");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapController");
                     throw null;
                 }
                 controller2.stopAnimation(false);
                 MainScreenBinding mainScreenBinding = mainActivity.screen;
                 if (mainScreenBinding == null) {
-                    h5.b_2.o("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
                     throw null;
                 }
                 // While results are visible, a tap goes back to the first result and rebuilds the
@@ -68,7 +70,7 @@ public final class InfoOptionClickListener implements View.OnClickListener {
                 } else {
                     Double[] coords = mainActivity.coordinates;
                     if (coords == null) {
-                        h5.b_2.o("coordinates");
+                        Intrinsics.throwUninitializedPropertyAccessException("coordinates");
                         throw null;
                     }
                     // Coordinates of exactly 0,0 count as no fix yet, so NoGPS records 1 and
@@ -86,38 +88,33 @@ public final class InfoOptionClickListener implements View.OnClickListener {
             }
             case 2: {
                 Context context = mainActivity;
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.openstreetmap.org/copyright")));
                 break;
             }
             case 3: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.direction = 135;
                 mainActivity.updateDirectionIcons();
                 break;
             }
             case 4: {
-                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.logTrace("info");
                 Intent intent = new Intent("android.intent.action.WEB_SEARCH");
                 Object location = mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId);
-                h5.b_2.g(location, "location[bestsort[idBest].id]");
+                Intrinsics.checkNotNullExpressionValue(location, "location[bestsort[idBest].id]");
                 // The location text is split on ';', '[' and ']', and at least three parts are
                 // needed or get(2) throws. The query is the sights label, then z0 of the first
                 // part, then the second and third parts, separated by commas.
                 String[] delimiters = {";", "[", "]"};
-                List parts = m6.j_2.y0((CharSequence) location, delimiters);
-                intent.putExtra("query", mainActivity.getString(R.string.sights) + m6.k_2.z0((String) parts.get(0)) + ", " + ((String) parts.get(1)) + ", " + ((String) parts.get(2)));
+                List parts = StringsKt.split((CharSequence) location, delimiters, false, 0);
+                intent.putExtra("query", mainActivity.getString(R.string.sights) + ((String) parts.get(0)).trim() + ", " + ((String) parts.get(1)) + ", " + ((String) parts.get(2)));
                 mainActivity.startActivity(intent);
                 break;
             }
             default: {
-                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
-                h5.b_2.h(mainActivity, "this$0");
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showTip(4);
                 break;
             }

@@ -10,16 +10,19 @@ import com.prirefen.suntrip.R;
 
 import app.binding.MainScreenBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Applies the settings panel. It reads the checked language, distance and degree buttons, updates
  * the activity, then hides settings and shows the main panel.
  */
 public final class LanguageSaveClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final g6.b_2 selectedButton;
+    public final Ref.ObjectRef<View> selectedButton;
     public final SharedPreferences prefs;
 
-    public LanguageSaveClickListener(MainActivity mainActivity, g6.b_2 selectedButton, SharedPreferences sharedPreferences) {
+    public LanguageSaveClickListener(MainActivity mainActivity, Ref.ObjectRef<View> selectedButton, SharedPreferences sharedPreferences) {
         this.activity = mainActivity;
         this.selectedButton = selectedButton;
         this.prefs = sharedPreferences;
@@ -29,14 +32,13 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String language;
         MainActivity mainActivity = this.activity;
-        g6.b_2 selected = this.selectedButton;
+        Ref.ObjectRef<View> selected = this.selectedButton;
         SharedPreferences sharedPreferences = this.prefs;
-        int offset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(mainActivity, "this$0");
-        h5.b_2.h(selected, "$selButton");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(selected, "$selButton");
         MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         RadioGroup languageGroup = mainScreenBinding.language;
@@ -44,60 +46,60 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         // below.
         mainActivity.distanceGroup = mainScreenBinding.distance;
         mainActivity.degreesGroup = mainScreenBinding.degrees;
-        h5.b_2.f(languageGroup);
+        Intrinsics.checkNotNull(languageGroup);
         // Each group must have a checked button. With none, the id is -1 and no view is found.
         View languageButton = mainActivity.findViewById(languageGroup.getCheckedRadioButtonId());
-        h5.b_2.g(languageButton, "this.findViewById(langua\u2026p!!.checkedRadioButtonId)");
+        Intrinsics.checkNotNullExpressionValue(languageButton, "this.findViewById(langua\u2026p!!.checkedRadioButtonId)");
         // selected holds the button read last; after this handler it is the degrees button.
-        selected.l = languageButton;
+        selected.element = languageButton;
         CharSequence languageText = ((RadioButton) languageButton).getText();
         // Language is matched on the label text, so labels must equal these string resources. An
         // unmatched label gives an empty code.
-        if (h5.b_2.d(languageText, mainActivity.getString(R.string.english))) {
+        if (Intrinsics.areEqual(languageText, mainActivity.getString(R.string.english))) {
             language = "en";
-        } else if (h5.b_2.d(languageText, mainActivity.getString(R.string.deutsch))) {
+        } else if (Intrinsics.areEqual(languageText, mainActivity.getString(R.string.deutsch))) {
             language = "de";
-        } else if (h5.b_2.d(languageText, mainActivity.getString(R.string.francais))) {
+        } else if (Intrinsics.areEqual(languageText, mainActivity.getString(R.string.francais))) {
             language = "fr";
-        } else if (h5.b_2.d(languageText, mainActivity.getString(R.string.nederlands))) {
+        } else if (Intrinsics.areEqual(languageText, mainActivity.getString(R.string.nederlands))) {
             language = "nl";
         } else {
             language = "";
         }
-        h5.b_2.g(sharedPreferences, "prefs");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
         // changeLanguage is skipped when the code equals the stored LANGUAGE value.
-        if (!h5.b_2.d(language, sharedPreferences.getString("LANGUAGE", ""))) {
+        if (!Intrinsics.areEqual(language, sharedPreferences.getString("LANGUAGE", ""))) {
             mainActivity.setLanguage(language);
         }
         RadioGroup distanceGroup = mainActivity.distanceGroup;
-        h5.b_2.f(distanceGroup);
+        Intrinsics.checkNotNull(distanceGroup);
         View distanceButton = mainActivity.findViewById(distanceGroup.getCheckedRadioButtonId());
-        h5.b_2.g(distanceButton, "this.findViewById(distan\u2026p!!.checkedRadioButtonId)");
-        selected.l = distanceButton;
+        Intrinsics.checkNotNullExpressionValue(distanceButton, "this.findViewById(distan\u2026p!!.checkedRadioButtonId)");
+        selected.element = distanceButton;
         CharSequence distanceText = ((RadioButton) distanceButton).getText();
         // An unmatched label leaves the distance unit unchanged, unlike language, which falls back
         // to an empty code.
-        if (h5.b_2.d(distanceText, mainActivity.getString(R.string.metric))) {
+        if (Intrinsics.areEqual(distanceText, mainActivity.getString(R.string.metric))) {
             mainActivity.setDistancePref("km");
-        } else if (h5.b_2.d(distanceText, mainActivity.getString(R.string.imperial))) {
+        } else if (Intrinsics.areEqual(distanceText, mainActivity.getString(R.string.imperial))) {
             mainActivity.setDistancePref("mi");
         }
         RadioGroup degreesGroup = mainActivity.degreesGroup;
-        h5.b_2.f(degreesGroup);
+        Intrinsics.checkNotNull(degreesGroup);
         View degreesButton = mainActivity.findViewById(degreesGroup.getCheckedRadioButtonId());
-        h5.b_2.g(degreesButton, "this.findViewById(degree\u2026p!!.checkedRadioButtonId)");
-        selected.l = degreesButton;
+        Intrinsics.checkNotNullExpressionValue(degreesButton, "this.findViewById(degree\u2026p!!.checkedRadioButtonId)");
+        selected.element = degreesButton;
         CharSequence degreesText = ((RadioButton) degreesButton).getText();
-        if (h5.b_2.d(degreesText, mainActivity.getString(R.string.celsius))) {
+        if (Intrinsics.areEqual(degreesText, mainActivity.getString(R.string.celsius))) {
             mainActivity.setDegreesPref("C");
-        } else if (h5.b_2.d(degreesText, mainActivity.getString(R.string.fahrenheit))) {
+        } else if (Intrinsics.areEqual(degreesText, mainActivity.getString(R.string.fahrenheit))) {
             mainActivity.setDegreesPref("F");
         }
         // Runs after both units are set, so slider setup sees the new values.
         mainActivity.setupSliders();
         MainScreenBinding mainScreenBinding2 = mainActivity.screen;
         if (mainScreenBinding2 == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         // The pager is rebuilt only when visible (0 is View.VISIBLE). The 8 below is View.GONE.
@@ -106,13 +108,13 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         }
         MainScreenBinding mainScreenBinding3 = mainActivity.screen;
         if (mainScreenBinding3 == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         mainScreenBinding3.settingswindow.setVisibility(8);
         MainScreenBinding mainScreenBinding4 = mainActivity.screen;
         if (mainScreenBinding4 == null) {
-            h5.b_2.o("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("scrn");
             throw null;
         }
         mainScreenBinding4.appscreen.setVisibility(0);

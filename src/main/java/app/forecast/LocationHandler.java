@@ -4,6 +4,8 @@ import android.location.Location;
 
 import com.prirefen.suntrip.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocationHandler implements w2.f_2, t1.b_2.a_2, o4.d {
     public final Object target;
 
@@ -15,8 +17,7 @@ public final class LocationHandler implements w2.f_2, t1.b_2.a_2, o4.d {
     public void a(Object obj) {
         MainActivity mainActivity = (MainActivity) this.target;
         Location location = (Location) obj;
-        int defaultOffset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // A null location keeps the previous coordinates, and loading still continues below.
         if (location != null) {
             mainActivity.coordinates = new Double[]{location.getLatitude(), location.getLongitude()};

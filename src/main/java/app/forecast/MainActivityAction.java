@@ -7,6 +7,8 @@ import com.prirefen.suntrip.R;
 
 import org.osmdroid.api.IMapController;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MainActivityAction implements Runnable {
     public final int kind;
     public final MainActivity activity;
@@ -21,11 +23,10 @@ public final class MainActivityAction implements Runnable {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 IMapController mapController = mainActivity.mapController;
                 if (mapController == null) {
-                    h5.b_2.o("mapController");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapController");
                     throw null;
                 }
                 mapController.stopAnimation(true);
@@ -39,15 +40,13 @@ public final class MainActivityAction implements Runnable {
             // from the last kind 0 run.
             case 1: {
                 MainActivity mainActivity2 = this.activity;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 mainActivity2.checkMapSettled();
                 return;
             }
             default: {
                 MainActivity mainActivity3 = this.activity;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 mainActivity3.incrementTrace(mainActivity3.searchTrace, "NoWeatherInfo");
                 // 0 is Toast.LENGTH_SHORT. The search is then marked to stop and its panel hidden.
                 Toast.makeText(mainActivity3, R.string.noweatherinfo, 0).show();

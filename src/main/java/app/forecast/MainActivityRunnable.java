@@ -2,6 +2,8 @@ package app.forecast;
 
 import com.prirefen.suntrip.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kinds 0 and 1 cast target to MainActivity. Any other kind expects an n5.e_2, or the cast throws.
  */
@@ -19,15 +21,13 @@ public final class MainActivityRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.requestLocationUpdates();
                 return;
             }
             case 1: {
                 MainActivity mainActivity2 = (MainActivity) this.target;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 mainActivity2.searchWhenReady();
                 return;
             }

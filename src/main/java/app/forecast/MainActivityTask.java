@@ -2,6 +2,8 @@ package app.forecast;
 
 import com.prirefen.suntrip.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of three MainActivity actions chosen by kind. Kind 0 requests location updates, 1 runs
  * the spot search loadSpots, and any other kind polls progress.
@@ -20,8 +22,7 @@ public final class MainActivityTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.requestLocationUpdates();
                 return;
             }
@@ -30,8 +31,7 @@ public final class MainActivityTask implements Runnable {
                 return;
             default: {
                 MainActivity mainActivity2 = this.activity;
-                int offset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 mainActivity2.pollNextProgress();
                 return;
             }

@@ -16,6 +16,8 @@ import com.google.firebase.perf.metrics.Trace;
 import java.time.LocalDate;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /** Click handler shared by several buttons of {@link MainActivity}; {@code id} selects the action. */
 public final class MainClickListener implements View.OnClickListener {
 
@@ -38,12 +40,10 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int i2 = MainActivity.DEFAULT_OFFSET;
                 mainActivity.showTip(1);
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                int i3 = MainActivity.DEFAULT_OFFSET;
                 MainScreenBinding scrn = mainActivity2.screen;
                 // Visibility 0 is View.VISIBLE. With the search panel already shown,
                 // nextSearchTrace and lastPollTime are used; otherwise searchTrace and
@@ -87,34 +87,30 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MainActivity mainActivity9 = this.activity;
-                int i4 = MainActivity.DEFAULT_OFFSET;
                 mainActivity9.direction = 90;
                 mainActivity9.updateDirectionIcons();
                 return;
             case 3:
                 MainActivity mainActivity10 = this.activity;
-                int i5 = MainActivity.DEFAULT_OFFSET;
                 mainActivity10.direction = 270;
                 mainActivity10.updateDirectionIcons();
                 return;
             case 4:
                 Context context = this.activity;
-                int i6 = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.tameteo.nl")));
                 return;
             default:
                 // Opens a hotel search around the best-ranked spot for the selected days
                 MainActivity mainActivity11 = this.activity;
-                int i7 = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
                 mainActivity11.logTrace("booking");
                 SharedPreferences sharedPreferences = mainActivity11.getSharedPreferences("User_data", 0);
                 // bestSort entry at selectedIndex gives the spotId; locations is indexed by spotId
                 // directly.
                 String str = mainActivity11.locations.get(mainActivity11.bestSort.get(mainActivity11.selectedIndex).spotId);
-                List y02 = m6.j_2.y0(str, new String[]{";", "[", "]"});
+                List y02 = StringsKt.split(str, new String[]{";", "[", "]"}, false, 0);
                 // The list from y0 needs at least three elements, or get(2) throws.
                 String str2 = (String) y02.get(2);
-                String z02 = m6.k_2.z0((String) y02.get(0));
+                String z02 = ((String) y02.get(0)).trim();
                 LocalDate localDate = mainActivity11.currentDay;
                 // Check-in is currentDay plus spotCount - 1 days and check-out is currentDay plus
                 // defaultDays. For example, spotCount 1 and defaultDays 3 give check-in on day 0

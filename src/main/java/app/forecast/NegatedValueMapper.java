@@ -2,10 +2,14 @@ package app.forecast;
 
 import com.prirefen.suntrip.MainActivity;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Negates the temperature, so ascending order by this value puts 25 (as -25) before 18 (as -18).
  */
-public final class NegatedValueMapper extends g6.a_2 implements f6.b_2 {
+public final class NegatedValueMapper extends Lambda<Object> implements Function1<Object, Object> {
     public static final NegatedValueMapper INSTANCE = new NegatedValueMapper();
 
     public NegatedValueMapper() {
@@ -13,9 +17,9 @@ public final class NegatedValueMapper extends g6.a_2 implements f6.b_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         MainActivity.SpotRank spotRank = (MainActivity.SpotRank) obj;
-        h5.b_2.h(spotRank, "it");
+        Intrinsics.checkNotNullParameter(spotRank, "it");
         return -spotRank.temperature;
     }
 }

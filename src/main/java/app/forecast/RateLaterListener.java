@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.prirefen.suntrip.MainActivity;
 import com.google.firebase.perf.metrics.Trace;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RateLaterListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final Trace rateTrace;
@@ -22,16 +24,15 @@ public final class RateLaterListener implements DialogInterface.OnClickListener 
         MainActivity mainActivity = this.activity;
         Trace trace = this.rateTrace;
         SharedPreferences sharedPreferences = this.prefs;
-        int defaultOffset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(mainActivity, "this$0");
-        h5.b_2.h(trace, "$rateTrace");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(trace, "$rateTrace");
         // Metric value 2 marks the later choice; review logs 1 and not-now logs 3. The trace ends
         // here.
         trace.incrementMetric("Rate", 2);
         trace.stop();
-        h5.b_2.g(sharedPreferences, "prefs");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        h5.b_2.g(editor, "editMe");
+        Intrinsics.checkNotNullExpressionValue(editor, "editMe");
         // Writes COUNT 0, where the not-now and review buttons write 10. apply saves
         // asynchronously.
         editor.putInt("COUNT", 0);

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.prirefen.suntrip.MainActivity;
 import com.google.firebase.perf.metrics.Trace;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RateNotNowListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final Trace rateTrace;
@@ -22,16 +24,15 @@ public final class RateNotNowListener implements DialogInterface.OnClickListener
         MainActivity mainActivity = this.activity;
         Trace trace = this.rateTrace;
         SharedPreferences sharedPreferences = this.prefs;
-        int defaultOffset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(mainActivity, "this$0");
-        h5.b_2.h(trace, "$rateTrace");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(trace, "$rateTrace");
         // Metric value 3 marks the not-now choice; review logs 1 and later logs 2. The trace ends
         // here.
         trace.incrementMetric("Rate", 3);
         trace.stop();
-        h5.b_2.g(sharedPreferences, "prefs");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        h5.b_2.g(editor, "editMe");
+        Intrinsics.checkNotNullExpressionValue(editor, "editMe");
         // Writes COUNT 10, the same as review, while later writes 0. apply saves asynchronously.
         editor.putInt("COUNT", 10);
         editor.apply();

@@ -1,14 +1,15 @@
 package app.forecast;
 
-import a4.y0_2;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import com.prirefen.suntrip.MainActivity;
 import com.google.firebase.perf.metrics.Trace;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateReviewListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -26,21 +27,20 @@ public final class RateReviewListener implements DialogInterface.OnClickListener
         Context context = this.activity;
         Trace trace = rateTrace;
         SharedPreferences sharedPreferences = this.prefs;
-        int defaultOffset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(context, "this$0");
-        h5.b_2.h(trace, "$rateTrace");
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        Intrinsics.checkNotNullParameter(trace, "$rateTrace");
         // Metric value 1 marks the review choice, and COUNT gets 10 as with not-now. The trace
         // ends before the review request, so its outcome is not timed.
         trace.incrementMetric("Rate", 1);
         trace.stop();
-        h5.b_2.g(sharedPreferences, "prefs");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        h5.b_2.g(editor, "editMe");
+        Intrinsics.checkNotNullExpressionValue(editor, "editMe");
         editor.putInt("COUNT", 10);
         editor.apply();
         // Runs before the review request, with the package manager, the Play Core dialog wrapper
         // component and 1.
-        y0_2.f(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         Context applicationContext = context.getApplicationContext();
         // Falls back to the activity itself when no application context is returned.
         Context reviewContext = applicationContext == null ? context : applicationContext;
@@ -51,7 +51,7 @@ public final class RateReviewListener implements DialogInterface.OnClickListener
         androidx.lifecycle.o_2 taskSource = new androidx.lifecycle.o_2(4);
         reviewService.a.b(new a4.i_2(reviewService, taskSource, taskSource, 2));
         h4.j_2 reviewTask = (h4.j_2) taskSource.m;
-        h5.b_2.g(reviewTask, "reviewManager.requestReviewFlow()");
+        Intrinsics.checkNotNullExpressionValue(reviewTask, "reviewManager.requestReviewFlow()");
         ReviewFlowCallback listener = new ReviewFlowCallback(reviewManager, context);
         w2.a0_2 executor = h4.d.a;
         // ReviewFlowCallback receives the request result on executor h4.d.a and keeps the activity

@@ -7,6 +7,8 @@ import android.os.Handler;
 import com.prirefen.suntrip.MainActivity;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two roles share two untyped fields. b() passes an Iterable to a store, and a() launches the
  * review dialog once review info is ready.
@@ -32,14 +34,13 @@ public final class ReviewFlowCallback implements h4.a_2, t1.b_2.a_2 {
     public final void a(h4.j_2 task) {
         androidx.appcompat.widget.m_2 manager = (androidx.appcompat.widget.m_2) this.reviewManager;
         Activity mainActivity = (MainActivity) this.activity;
-        int offset = MainActivity.DEFAULT_OFFSET;
-        h5.b_2.h(manager, "$reviewManager");
-        h5.b_2.h(mainActivity, "this$0");
-        h5.b_2.h(task, "task");
+        Intrinsics.checkNotNullParameter(manager, "$reviewManager");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
         // On a failed task nothing is shown and the review is skipped.
         if (task.e()) {
             Object result = task.d();
-            h5.b_2.g(result, "task.result");
+            Intrinsics.checkNotNullExpressionValue(result, "task.result");
             f4.a_2 reviewInfo = (f4.a_2) result;
             Intent intent = new Intent(mainActivity, PlayCoreDialogWrapperActivity.class);
             intent.putExtra("confirmation_intent", reviewInfo.a());
@@ -49,7 +50,7 @@ public final class ReviewFlowCallback implements h4.a_2, t1.b_2.a_2 {
             intent.putExtra("result_receiver", new f4.c_2((Handler) manager.m, completion));
             mainActivity.startActivity(intent);
             h4.j_2 flowTask = (h4.j_2) completion.m;
-            h5.b_2.g(flowTask, "reviewManager.launchReviewFlow(this, reviewInfo)");
+            Intrinsics.checkNotNullExpressionValue(flowTask, "reviewManager.launchReviewFlow(this, reviewInfo)");
             // listReader is registered as the completion listener on this executor; its a() does
             // nothing with the outcome.
             DataRowsReader listener = DataRowsReader.listReader;

@@ -2,10 +2,14 @@ package app.forecast;
 
 import com.prirefen.suntrip.MainActivity;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Maps a SpotRank to its index field. It keeps no state, so one shared INSTANCE is enough.
  */
-public final class SecondValueMapper extends g6.a_2 implements f6.b_2 {
+public final class SecondValueMapper extends Lambda<Object> implements Function1<Object, Object> {
     public static final SecondValueMapper INSTANCE = new SecondValueMapper();
 
     public SecondValueMapper() {
@@ -13,9 +17,9 @@ public final class SecondValueMapper extends g6.a_2 implements f6.b_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         MainActivity.SpotRank spotRank = (MainActivity.SpotRank) obj;
-        h5.b_2.h(spotRank, "it");
+        Intrinsics.checkNotNullParameter(spotRank, "it");
         return spotRank.index;
     }
 }

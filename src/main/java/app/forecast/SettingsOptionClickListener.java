@@ -12,6 +12,9 @@ import com.prirefen.suntrip.R;
 
 import app.binding.MainScreenBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * One class serves several views, and option selects the action, so each view must be built with
  * its own option number.
@@ -33,55 +36,52 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
         // default branch shows tip 5.
         switch (i) {
             case 0: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.direction = 315;
                 mainActivity.updateDirectionIcons();
                 break;
             }
             case 1: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showTip(3);
                 break;
             }
             case 2: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Starts the settings trace every time this option opens the settings screen.
                 mainActivity.settingsTrace.start();
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("User_data", 0);
                 MainScreenBinding mainScreenBinding = mainActivity.screen;
                 if (mainScreenBinding == null) {
-                    h5.b_2.o("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
                     throw null;
                 }
                 // Shows the settings layout and hides the main layout (0 is VISIBLE, 8 is GONE).
                 mainScreenBinding.settingswindow.setVisibility(0);
                 MainScreenBinding mainScreenBinding2 = mainActivity.screen;
                 if (mainScreenBinding2 == null) {
-                    h5.b_2.o("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
                     throw null;
                 }
                 mainScreenBinding2.appscreen.setVisibility(8);
                 MainScreenBinding mainScreenBinding3 = mainActivity.screen;
                 if (mainScreenBinding3 == null) {
-                    h5.b_2.o("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
                     throw null;
                 }
                 ViewGroup langGroup = mainScreenBinding3.language;
                 mainActivity.degreesGroup = mainScreenBinding3.distance;
                 mainActivity.distanceGroup = mainScreenBinding3.degrees;
-                g6.b_2 refLang = new g6.b_2();
-                h5.b_2.f(langGroup);
-                h5.b_2.g(sharedPreferences, "prefs");
+                Ref.ObjectRef<View> refLang = new Ref.ObjectRef<View>();
+                Intrinsics.checkNotNull(langGroup);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
                 // The saved language is matched exactly against R.array.lang. The order of that
                 // list must match the children of languageGroup, because the matched position is
                 // used as a child index.
                 String string = sharedPreferences.getString("LANGUAGE", "");
-                h5.b_2.f(string);
+                Intrinsics.checkNotNull(string);
                 String[] stringArray = mainActivity.getResources().getStringArray(R.array.lang);
-                h5.b_2.g(stringArray, "resources.getStringArray(R.array.lang)");
+                Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray(R.array.lang)");
                 // Position of the saved language in the list, or -1 if absent
                 int index = 0;
                 int length = stringArray.length;
@@ -90,7 +90,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                         index = -1;
                         break;
                     }
-                    if (h5.b_2.d(stringArray[index], string)) {
+                    if (Intrinsics.areEqual(stringArray[index], string)) {
                         break;
                     }
                     index++;
@@ -104,16 +104,16 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 } else {
                     languageId = null;
                 }
-                h5.b_2.f(languageId);
+                Intrinsics.checkNotNull(languageId);
                 int languageViewId = languageId.intValue();
                 // Each group's radio button is found by the id of its child at the stored position
                 // and then checked.
                 View languageButton = mainActivity.findViewById(languageViewId);
-                h5.b_2.g(languageButton, "this.findViewById(langua\u2026prefs.language!!))?.id!!)");
-                refLang.l = languageButton;
+                Intrinsics.checkNotNullExpressionValue(languageButton, "this.findViewById(langua\u2026prefs.language!!))?.id!!)");
+                refLang.element = languageButton;
                 ((RadioButton) languageButton).setChecked(true);
                 ViewGroup viewGroup = mainActivity.degreesGroup;
-                h5.b_2.f(viewGroup);
+                Intrinsics.checkNotNull(viewGroup);
                 // The stored distance and degrees positions must be valid child positions in their
                 // groups.
                 int distanceIndex = mainActivity.distanceIndex;
@@ -124,13 +124,13 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 } else {
                     distanceId = null;
                 }
-                h5.b_2.f(distanceId);
+                Intrinsics.checkNotNull(distanceId);
                 View distanceButton = mainActivity.findViewById(distanceId.intValue());
-                h5.b_2.g(distanceButton, "this.findViewById(distan\u2026getChildAt(distId)?.id!!)");
-                refLang.l = distanceButton;
+                Intrinsics.checkNotNullExpressionValue(distanceButton, "this.findViewById(distan\u2026getChildAt(distId)?.id!!)");
+                refLang.element = distanceButton;
                 ((RadioButton) distanceButton).setChecked(true);
                 ViewGroup viewGroup2 = mainActivity.distanceGroup;
-                h5.b_2.f(viewGroup2);
+                Intrinsics.checkNotNull(viewGroup2);
                 View childAt3 = viewGroup2.getChildAt(mainActivity.degreesIndex);
                 Integer degreesId;
                 if (childAt3 != null) {
@@ -138,50 +138,45 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 } else {
                     degreesId = null;
                 }
-                h5.b_2.f(degreesId);
+                Intrinsics.checkNotNull(degreesId);
                 View degreesButton = mainActivity.findViewById(degreesId.intValue());
-                h5.b_2.g(degreesButton, "this.findViewById(degree\u2026getChildAt(degrId)?.id!!)");
-                refLang.l = degreesButton;
+                Intrinsics.checkNotNullExpressionValue(degreesButton, "this.findViewById(degree\u2026getChildAt(degrId)?.id!!)");
+                refLang.element = degreesButton;
                 ((RadioButton) degreesButton).setChecked(true);
                 MainScreenBinding mainScreenBinding4 = mainActivity.screen;
                 if (mainScreenBinding4 == null) {
-                    h5.b_2.o("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
                     throw null;
                 }
                 View checkView = mainScreenBinding4.check;
-                h5.b_2.g(checkView, "scrn.check");
+                Intrinsics.checkNotNullExpressionValue(checkView, "scrn.check");
                 // The save handler gets refLang and the same User_data preferences read here.
                 checkView.setOnClickListener(new LanguageSaveClickListener(mainActivity, refLang, sharedPreferences));
                 break;
             }
             case 3: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.direction = 0;
                 mainActivity.updateDirectionIcons();
                 break;
             }
             case 4: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.direction = 180;
                 mainActivity.updateDirectionIcons();
                 break;
             }
             case 5: {
-                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.logTrace("nav");
                 // selectedIndex must be a valid position in bestSort, and that entry's id must
                 // select an entry in locations. The location text follows google.navigation:q=.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(a5.c_2.f("google.navigation:q=").append(mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId)).toString()));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("google.navigation:q=").append(mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId)).toString()));
                 mainActivity.startActivity(intent);
                 break;
             }
             default: {
-                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
-                h5.b_2.h(mainActivity, "this$0");
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showTip(5);
                 break;
             }

@@ -10,6 +10,8 @@ import com.prirefen.suntrip.R;
 
 import java.time.LocalDate;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ShareOptionClickListener implements View.OnClickListener {
     public final int option;
     public final MainActivity activity;
@@ -27,15 +29,13 @@ public final class ShareOptionClickListener implements View.OnClickListener {
         // updateDirectionIcons like the others.
         switch (i) {
             case 0: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.direction = -1;
                 mainActivity.updateDirectionIcons();
                 break;
             }
             case 1: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.logTrace("share");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
@@ -48,10 +48,9 @@ public final class ShareOptionClickListener implements View.OnClickListener {
             }
             case 2: {
                 Context context = mainActivity;
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
                 String string = context.getString(R.string.privacyurl);
-                h5.b_2.g(string, "getString(R.string.privacyurl)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacyurl)");
                 // The selector limits handling to a browser app, with the privacy URL as the data.
                 Intent browserIntent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_BROWSER");
                 browserIntent.setData(Uri.parse(string));
@@ -59,29 +58,26 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.direction = 45;
                 mainActivity.updateDirectionIcons();
                 break;
             }
             case 4: {
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.direction = 225;
                 mainActivity.updateDirectionIcons();
                 break;
             }
             case 5: {
-                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
-                h5.b_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.logTrace("agoda");
                 // The city id comes from selectedSpots, not bestSort as in the other listeners, so
                 // selectedIndex must be valid in selectedSpots.
                 int cityId = mainActivity.selectedSpots.get(mainActivity.selectedIndex).spotId;
                 LocalDate localDate = mainActivity.currentDay;
                 if (localDate == null) {
-                    h5.b_2.o("currentday");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentday");
                     throw null;
                 }
                 // Check-in is currentDay plus spotCount - 1 days, and checkout is currentDay plus
@@ -93,7 +89,7 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 int dayOfMonth = checkinDate.getDayOfMonth();
                 LocalDate localDate2 = mainActivity.currentDay;
                 if (localDate2 == null) {
-                    h5.b_2.o("currentday");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentday");
                     throw null;
                 }
                 LocalDate checkoutDate = localDate2.plusDays(mainActivity.defaultDays);
@@ -105,9 +101,7 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int holderIndex = MainActivity.ForecastAdapter.ForecastHolder.defaultIndex;
-                h5.b_2.h(mainActivity, "this$0");
-                int defaultOffset = MainActivity.DEFAULT_OFFSET;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Any option outside 0 to 5 shows tip 6.
                 mainActivity.showTip(6);
                 break;

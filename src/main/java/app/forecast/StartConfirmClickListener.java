@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.prirefen.suntrip.StartActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Confirms the start screen. START is set to 1, so from then on the splash opens MainActivity.
  */
@@ -21,11 +23,10 @@ public final class StartConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SharedPreferences sharedPreferences = this.prefs;
         StartActivity startActivity = this.activity;
-        int initFlag = StartActivity.INIT_FLAG;
-        h5.b_2.h(startActivity, "this$0");
-        h5.b_2.g(sharedPreferences, "prefs");
+        Intrinsics.checkNotNullParameter(startActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        h5.b_2.g(edit, "editMe");
+        Intrinsics.checkNotNullExpressionValue(edit, "editMe");
         edit.putInt("START", 1);
         // apply() updates the in-memory value at once, so proceed() and later reads already see
         // START as 1.

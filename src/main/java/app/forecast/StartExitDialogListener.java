@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.prirefen.suntrip.StartActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog button handler that finishes StartActivity without writing START.
  */
@@ -17,9 +19,8 @@ public final class StartExitDialogListener implements DialogInterface.OnClickLis
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         StartActivity startActivity = this.activity;
-        int initFlag = StartActivity.INIT_FLAG;
-        h5.b_2.h(startActivity, "this$0");
-        h5.b_2.h(dialogInterface, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(startActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
         startActivity.finish();
     }
 }

@@ -7,6 +7,8 @@ import com.prirefen.suntrip.MainActivity;
 import com.prirefen.suntrip.SplashActivity;
 import com.prirefen.suntrip.StartActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two jobs chosen by kind. Kind 0 routes the splash screen; any other kind adds one request result
  * to the source's list.
@@ -28,9 +30,8 @@ public final class StartupRunnable implements Runnable {
             case 0: {
                 SharedPreferences sharedPreferences = (SharedPreferences) this.first;
                 SplashActivity splashActivity = (SplashActivity) this.second;
-                int initFlag = SplashActivity.INIT_FLAG;
-                h5.b_2.h(splashActivity, "this$0");
-                h5.b_2.g(sharedPreferences, "prefs");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
                 // START stays 0 until the start screen is confirmed. Until then launches go to
                 // StartActivity, and afterwards to MainActivity.
                 splashActivity.startActivity(sharedPreferences.getInt("START", 0) == 0 ? new Intent(splashActivity, StartActivity.class) : new Intent(splashActivity, MainActivity.class));
@@ -41,7 +42,6 @@ public final class StartupRunnable implements Runnable {
             default: {
                 m5.a_2 source = (m5.a_2) this.first;
                 o5.f_2 request = (o5.f_2) this.second;
-                h5.a_2 companion = m5.a_2.g;
                 p5.e_2 entry = source.b(request);
                 // Nothing is added when b returns null.
                 if (entry != null) {

@@ -36,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.MainScreenBinding
 import app.forecast.ActivityItemCallback
@@ -61,11 +62,24 @@ import app.forecast.SecondValueMapper
 import app.forecast.SettingsOptionClickListener
 import app.forecast.ShareOptionClickListener
 import com.google.android.gms.location.LocationRequest
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import org.osmdroid.api.IMapController
+import org.osmdroid.config.AgentConfigurationProvider
+import org.osmdroid.events.DelayedMapListener
+import org.osmdroid.events.MapEventsReceiver
+import org.osmdroid.events.MapListener
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
+import org.osmdroid.tileprovider.util.StorageUtils
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.ItemizedIconOverlay
+import org.osmdroid.views.overlay.MapEventsOverlay
+import org.osmdroid.views.overlay.OverlayItem
+import org.osmdroid.views.overlay.Polyline
 import org.osmdroid.views.overlay.TilesOverlay
 import java.io.File
 import java.lang.ref.WeakReference
@@ -78,6 +92,7 @@ import kotlin.math.acos
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.floor
+import kotlin.math.log
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
@@ -138,7 +153,7 @@ class MainActivity : AppCompatActivity() {
     val progressOffsets = ArrayList<Double>()
     @JvmField
     val iconCodes = ArrayList<IntArray>()
-    val markers = ArrayList<f7.j_2>()
+    val markers = ArrayList<OverlayItem>()
     var searchStart: Long = 1
     /**
      * idRange never holds more than this many entries, the starting point included.
@@ -233,27 +248,19 @@ class MainActivity : AppCompatActivity() {
     @JvmField
     var firstStart: Boolean = true
 
-    val startTrace: Trace = x6.a_2.r().b("start")
+    val startTrace: Trace = FirebasePerformance.getInstance().newTrace("start")
     @JvmField
-    val searchTrace: Trace = x6.a_2.r().b("search")
+    val searchTrace: Trace = FirebasePerformance.getInstance().newTrace("search")
     @JvmField
-    val nextSearchTrace: Trace = x6.a_2.r().b("search+1")
+    val nextSearchTrace: Trace = FirebasePerformance.getInstance().newTrace("search+1")
     @JvmField
-    val settingsTrace: Trace = x6.a_2.r().b("settings")
+    val settingsTrace: Trace = FirebasePerformance.getInstance().newTrace("settings")
 
     private external fun getLocations(mgr: AssetManager, cLat: Double, cLng: Double, cityTrip: Boolean, maxDist: Int): Array<String?>
-
-    companion object {
-        const val DEFAULT_OFFSET = 0
-    }
 
     class ForecastAdapter(private val main: MainActivity) : RecyclerView.Adapter<ForecastAdapter.ForecastHolder>() {
 
         class ForecastHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            companion object {
-                const val defaultIndex = 0
-            }
-
             val home: ImageView = itemView.findViewById(R.id.home)
             val number: TextView = itemView.findViewById(R.id.number)
             val town: TextView = itemView.findViewById(R.id.town)
@@ -400,17 +407,17 @@ class MainActivity : AppCompatActivity() {
         coordinates[0] = hoem.latitude
         coordinates[1] = hoem.longitude
 
-        markers.add(f7.j_2(currentPoint))
+        markers.add(OverlayItem("", "", currentPoint))
 
         if (getString(R.string.mode) == "Day") {
-            markers[0].d = getDrawable(R.drawable.m01)
+            markers[0].setMarker(getDrawable(R.drawable.m01))
             if (isHome) {
                 screen.gps.setImageResource(R.drawable.gps1)
             } else {
                 screen.gps.setImageResource(R.drawable.gps2)
             }
         } else {
-            markers[0].d = getDrawable(R.drawable.m01n)
+            markers[0].setMarker(getDrawable(R.drawable.m01n))
             if (isHome) {
                 screen.gps.setImageResource(R.drawable.gps1n)
             } else {
@@ -555,34 +562,34 @@ class MainActivity : AppCompatActivity() {
         clearOverlays()
 
         if (direction == -1) { // 360°
-            val t1 = f7.n_2()
-            val t2 = f7.n_2()
+            val t1 = Polyline()
+            val t2 = Polyline()
             // Full circle drawn as two polylines of bearings 0–180 and 180–360, each point rangeKm
             // from the centre.
             for (i in 0..180) {
-                t1.g(currentPoint.destinationPoint(rangeKm * 1000.0, i.toDouble()))
+                t1.addPoint(currentPoint.destinationPoint(rangeKm * 1000.0, i.toDouble()))
             }
             for (i in 180..360) {
-                t2.g(currentPoint.destinationPoint(rangeKm * 1000.0, i.toDouble()))
+                t2.addPoint(currentPoint.destinationPoint(rangeKm * 1000.0, i.toDouble()))
             }
             if (getString(R.string.mode) == "Night") {
-                t1.h(getColor(R.color.red))
-                t2.h(getColor(R.color.red))
+                t1.outlinePaint.color = getColor(R.color.red)
+                t2.outlinePaint.color = getColor(R.color.red)
             }
             map.overlays.add(t1)
             map.overlays.add(t2)
         } else {
-            val t1 = f7.n_2()
-            val t2 = f7.n_2()
-            val t3 = f7.n_2()
-            val t4 = f7.n_2()
+            val t1 = Polyline()
+            val t2 = Polyline()
+            val t3 = Polyline()
+            val t4 = Polyline()
             var low = direction - 45
             var high = direction + 45
 
             // Arc part that lies in 0–180°. Example: direction 180 draws 135–180 here and 180–225
             // below.
             for (i in max(0, min(180, low))..min(180, high)) {
-                t1.g(currentPoint.destinationPoint(rangeKm * 1000.0, i.toDouble()))
+                t1.addPoint(currentPoint.destinationPoint(rangeKm * 1000.0, i.toDouble()))
             }
             // For north, low is -45, so the second half of the sector is redrawn as 315–360.
             if (direction == 0) {
@@ -590,23 +597,23 @@ class MainActivity : AppCompatActivity() {
                 high = 360
             }
             for (i in max(180, min(360, low))..min(360, high)) {
-                t2.g(currentPoint.destinationPoint(rangeKm * 1000.0, i.toDouble()))
+                t2.addPoint(currentPoint.destinationPoint(rangeKm * 1000.0, i.toDouble()))
             }
             // Radial edges are sampled every 100 km, with the last sample capped at rangeKm.
             // Example: 400 km gives steps 5 and distances 0, 100, 200, 300, 400, 400.
             val steps = (rangeKm * 0.01).toInt() + 1
             for (i in 0..steps) {
-                t3.g(currentPoint.destinationPoint(min(rangeKm, i * 100) * 1000.0, (direction - 45).toDouble()))
+                t3.addPoint(currentPoint.destinationPoint(min(rangeKm, i * 100) * 1000.0, (direction - 45).toDouble()))
             }
             // Walked backwards so this edge runs from the rim to the centre.
             for (i in steps downTo 0) {
-                t4.g(currentPoint.destinationPoint(min(rangeKm, i * 100) * 1000.0, (direction + 45).toDouble()))
+                t4.addPoint(currentPoint.destinationPoint(min(rangeKm, i * 100) * 1000.0, (direction + 45).toDouble()))
             }
             if (getString(R.string.mode) == "Night") {
-                t1.h(getColor(R.color.red))
-                t2.h(getColor(R.color.red))
-                t3.h(getColor(R.color.red))
-                t4.h(getColor(R.color.red))
+                t1.outlinePaint.color = getColor(R.color.red)
+                t2.outlinePaint.color = getColor(R.color.red)
+                t3.outlinePaint.color = getColor(R.color.red)
+                t4.outlinePaint.color = getColor(R.color.red)
             }
             map.overlays.add(t1)
             map.overlays.add(t2)
@@ -616,12 +623,12 @@ class MainActivity : AppCompatActivity() {
 
         if (mapCentering) {
             // The zoom never drops below 2.1.
-            val zoom: Double = max(2.1, 14.8 - a4.y0_2.K(rangeKm.toDouble(), 2.1))
+            val zoom: Double = max(2.1, 14.8 - log(rangeKm.toDouble(), 2.1))
             mapController.setZoom(zoom)
         }
 
         // Added after the circles, so osmdroid draws the markers on top of them.
-        val home = f7.e_2(markers, ActivityItemCallback(this), applicationContext)
+        val home = ItemizedIconOverlay(markers, ActivityItemCallback(this), applicationContext)
         map.overlays.add(home)
 
         if (mapCentering) {
@@ -882,7 +889,7 @@ class MainActivity : AppCompatActivity() {
         val check = getSharedPreferences("User_data", Context.MODE_PRIVATE)
         // Descending by field 3 (largest places first), with ties broken by the original position,
         // so the order is repeatable.
-        val ranks2: List<SpotRank> = rankedSpots.sortedWith(compareBy<SpotRank>({ NegatedValueMapper.INSTANCE.c(it) as Int }, { SecondValueMapper.INSTANCE.c(it) as Int }))
+        val ranks2: List<SpotRank> = rankedSpots.sortedWith(compareBy<SpotRank>({ NegatedValueMapper.INSTANCE.invoke(it) as Int }, { SecondValueMapper.INSTANCE.invoke(it) as Int }))
 
         sortedSpots.clear()
         for (i in 0 until rankedSpots.size) {
@@ -1004,9 +1011,9 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Map tile configuration
-        val mgr = x6.a_2.q() as x6.b_2
-        mgr.q = File(this.cacheDir.absolutePath, "osmdroid")
-        mgr.r = File(mgr.c().absolutePath, "tile")
+        val mgr = AgentConfigurationProvider.install()
+        mgr.osmdroidBasePath = File(this.cacheDir.absolutePath, "osmdroid")
+        mgr.osmdroidTileCache = File(mgr.osmdroidBasePath.absolutePath, "tile")
 
         val context = applicationContext
         val prefs = applicationContext.getSharedPreferences(applicationContext.packageName + "_preferences", MODE_PRIVATE)
@@ -1021,14 +1028,14 @@ class MainActivity : AppCompatActivity() {
             } catch (e: PackageManager.NameNotFoundException) {
             }
         }
-        mgr.C = ua
+        mgr.normalizedUserAgent = ua
 
         if (!prefs.contains("osmdroid.basePath")) {
-            var basePath = mgr.c()
-            var tilePath = mgr.d()
+            var basePath = mgr.osmdroidBasePath
+            var tilePath = mgr.osmdroidTileCache
 
             // Fall back to the app's files directory when the base path is missing or not writable
-            if (!basePath.exists() || !c7.b_2.a(basePath)) {
+            if (!basePath.exists() || !StorageUtils.isWritable(basePath)) {
                 basePath = File(context.filesDir, "osmdroid")
                 tilePath = File(basePath, "tiles")
                 tilePath.mkdirs()
@@ -1039,24 +1046,24 @@ class MainActivity : AppCompatActivity() {
             edit.putString("osmdroid.cachePath", tilePath.absolutePath)
             edit.apply()
 
-            mgr.q = basePath
-            mgr.r = tilePath
-            mgr.g = context.packageName
+            mgr.osmdroidBasePath = basePath
+            mgr.osmdroidTileCache = tilePath
+            mgr.userAgentValue = context.packageName
 
             // Save preferences
             val edit2 = prefs.edit()
 
-            edit2.putString("osmdroid.basePath", mgr.c().absolutePath)
-            edit2.putString("osmdroid.cachePath", mgr.d().absolutePath)
-            edit2.putBoolean("osmdroid.DebugMode", mgr.b)
-            edit2.putBoolean("osmdroid.DebugDownloading", mgr.e)
-            edit2.putBoolean("osmdroid.DebugMapView", mgr.c)
-            edit2.putBoolean("osmdroid.DebugTileProvider", mgr.d)
-            edit2.putBoolean("osmdroid.HardwareAcceleration", mgr.f)
-            edit2.putBoolean("osmdroid.TileDownloaderFollowRedirects", mgr.B)
+            edit2.putString("osmdroid.basePath", mgr.osmdroidBasePath.absolutePath)
+            edit2.putString("osmdroid.cachePath", mgr.osmdroidTileCache.absolutePath)
+            edit2.putBoolean("osmdroid.DebugMode", mgr.isDebugMode)
+            edit2.putBoolean("osmdroid.DebugDownloading", mgr.isDebugMapTileDownloader)
+            edit2.putBoolean("osmdroid.DebugMapView", mgr.isDebugMapView)
+            edit2.putBoolean("osmdroid.DebugTileProvider", mgr.isDebugTileProviders)
+            edit2.putBoolean("osmdroid.HardwareAcceleration", mgr.isMapViewHardwareAccelerated)
+            edit2.putBoolean("osmdroid.TileDownloaderFollowRedirects", mgr.isMapTileDownloaderFollowRedirects)
 
-            edit2.putString("osmdroid.userAgentValue", mgr.g)
-            val additionalHeaders = mgr.h
+            edit2.putString("osmdroid.userAgentValue", mgr.userAgentValue)
+            val additionalHeaders = mgr.additionalHttpRequestProperties
             for (key in prefs.all.keys) {
                 if (key.startsWith("osmdroid.additionalHttpRequestProperty.")) {
                     // First clear old properties as they might conflict (e.g. same key, new value)
@@ -1067,38 +1074,38 @@ class MainActivity : AppCompatActivity() {
                 edit2.putString("osmdroid.additionalHttpRequestProperty." + key, value)
             }
 
-            edit2.putLong("osmdroid.gpsWaitTime", mgr.a)
-            edit2.putInt("osmdroid.cacheMapTileCount", mgr.i.toInt())
-            edit2.putInt("osmdroid.tileDownloadThreads", mgr.j.toInt())
-            edit2.putInt("osmdroid.tileFileSystemThreads", mgr.k.toInt())
-            edit2.putInt("osmdroid.tileDownloadMaxQueueSize", mgr.l.toInt())
-            edit2.putInt("osmdroid.tileFileSystemMaxQueueSize", mgr.m.toInt())
-            edit2.putLong("osmdroid.ExpirationExtendedDuration", mgr.s)
-            val over = mgr.t
+            edit2.putLong("osmdroid.gpsWaitTime", mgr.gpsWaitTime)
+            edit2.putInt("osmdroid.cacheMapTileCount", mgr.cacheMapTileCount.toInt())
+            edit2.putInt("osmdroid.tileDownloadThreads", mgr.tileDownloadThreads.toInt())
+            edit2.putInt("osmdroid.tileFileSystemThreads", mgr.tileFileSystemThreads.toInt())
+            edit2.putInt("osmdroid.tileDownloadMaxQueueSize", mgr.tileDownloadMaxQueueSize.toInt())
+            edit2.putInt("osmdroid.tileFileSystemMaxQueueSize", mgr.tileFileSystemMaxQueueSize.toInt())
+            edit2.putLong("osmdroid.ExpirationExtendedDuration", mgr.expirationExtendedDuration)
+            val over = mgr.expirationOverrideDuration
             if (over != null) {
                 edit2.putLong("osmdroid.ExpirationOverride", over)
             }
-            edit2.putInt("osmdroid.ZoomSpeedDefault", mgr.u)
-            edit2.putInt("osmdroid.animationSpeedShort", mgr.v)
-            edit2.putBoolean("osmdroid.mapViewRecycler", mgr.w)
-            edit2.putInt("osmdroid.cacheTileOvershoot", mgr.x.toInt())
+            edit2.putInt("osmdroid.ZoomSpeedDefault", mgr.animationSpeedDefault)
+            edit2.putInt("osmdroid.animationSpeedShort", mgr.animationSpeedShort)
+            edit2.putBoolean("osmdroid.mapViewRecycler", mgr.isMapViewRecyclerFriendly)
+            edit2.putInt("osmdroid.cacheTileOvershoot", mgr.cacheMapTileOvershoot.toInt())
             edit2.apply()
         } else {
             // Retrieve configuration values
-            val basePathString = prefs.getString("osmdroid.basePath", mgr.c().absolutePath)
-            mgr.q = File(basePathString!!)
+            val basePathString = prefs.getString("osmdroid.basePath", mgr.osmdroidBasePath.absolutePath)
+            mgr.osmdroidBasePath = File(basePathString!!)
 
-            val tilePathString = prefs.getString("osmdroid.cachePath", mgr.d().absolutePath)
-            mgr.r = File(tilePathString!!)
+            val tilePathString = prefs.getString("osmdroid.cachePath", mgr.osmdroidTileCache.absolutePath)
+            mgr.osmdroidTileCache = File(tilePathString!!)
 
-            mgr.b = prefs.getBoolean("osmdroid.DebugMode", mgr.b)
-            mgr.e = prefs.getBoolean("osmdroid.DebugDownloading", mgr.e)
-            mgr.c = prefs.getBoolean("osmdroid.DebugMapView", mgr.c)
-            mgr.d = prefs.getBoolean("osmdroid.DebugTileProvider", mgr.d)
-            mgr.f = prefs.getBoolean("osmdroid.HardwareAcceleration", mgr.f)
+            mgr.isDebugMode = prefs.getBoolean("osmdroid.DebugMode", mgr.isDebugMode)
+            mgr.isDebugMapTileDownloader = prefs.getBoolean("osmdroid.DebugDownloading", mgr.isDebugMapTileDownloader)
+            mgr.isDebugMapView = prefs.getBoolean("osmdroid.DebugMapView", mgr.isDebugMapView)
+            mgr.isDebugTileProviders = prefs.getBoolean("osmdroid.DebugTileProvider", mgr.isDebugTileProviders)
+            mgr.isMapViewHardwareAccelerated = prefs.getBoolean("osmdroid.HardwareAcceleration", mgr.isMapViewHardwareAccelerated)
 
-            mgr.g = prefs.getString("osmdroid.userAgentValue", context.packageName)
-            val additionalHeaders = mgr.h
+            mgr.userAgentValue = prefs.getString("osmdroid.userAgentValue", context.packageName)
+            val additionalHeaders = mgr.additionalHttpRequestProperties
             if (additionalHeaders != null) {
                 additionalHeaders.clear()
                 for (key in prefs.all.keys) {
@@ -1110,33 +1117,33 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            mgr.a = prefs.getLong("osmdroid.gpsWaitTime", mgr.a)
-            mgr.j = prefs.getInt("osmdroid.tileDownloadThreads", mgr.j.toInt()).toShort()
-            mgr.k = prefs.getInt("osmdroid.tileFileSystemThreads", mgr.k.toInt()).toShort()
-            mgr.l = prefs.getInt("osmdroid.tileDownloadMaxQueueSize", mgr.l.toInt()).toShort()
-            mgr.m = prefs.getInt("osmdroid.tileFileSystemMaxQueueSize", mgr.m.toInt()).toShort()
-            val exts = prefs.getLong("osmdroid.ExpirationExtendedDuration", mgr.s)
+            mgr.gpsWaitTime = prefs.getLong("osmdroid.gpsWaitTime", mgr.gpsWaitTime)
+            mgr.tileDownloadThreads = prefs.getInt("osmdroid.tileDownloadThreads", mgr.tileDownloadThreads.toInt()).toShort()
+            mgr.tileFileSystemThreads = prefs.getInt("osmdroid.tileFileSystemThreads", mgr.tileFileSystemThreads.toInt()).toShort()
+            mgr.tileDownloadMaxQueueSize = prefs.getInt("osmdroid.tileDownloadMaxQueueSize", mgr.tileDownloadMaxQueueSize.toInt()).toShort()
+            mgr.tileFileSystemMaxQueueSize = prefs.getInt("osmdroid.tileFileSystemMaxQueueSize", mgr.tileFileSystemMaxQueueSize.toInt()).toShort()
+            val exts = prefs.getLong("osmdroid.ExpirationExtendedDuration", mgr.expirationExtendedDuration)
 
             // Negative stored values are clamped to 0.
             if (exts < 0) {
-                mgr.s = 0L
+                mgr.expirationExtendedDuration = 0L
             } else {
-                mgr.s = exts
+                mgr.expirationExtendedDuration = exts
             }
-            mgr.w = prefs.getBoolean("osmdroid.mapViewRecycler", mgr.w)
-            mgr.u = prefs.getInt("osmdroid.ZoomSpeedDefault", mgr.u)
-            mgr.v = prefs.getInt("osmdroid.animationSpeedShort", mgr.v)
-            mgr.x = prefs.getInt("osmdroid.cacheTileOvershoot", mgr.x.toInt()).toShort()
-            mgr.B = prefs.getBoolean("osmdroid.TileDownloaderFollowRedirects", mgr.B)
+            mgr.isMapViewRecyclerFriendly = prefs.getBoolean("osmdroid.mapViewRecycler", mgr.isMapViewRecyclerFriendly)
+            mgr.animationSpeedDefault = prefs.getInt("osmdroid.ZoomSpeedDefault", mgr.animationSpeedDefault)
+            mgr.animationSpeedShort = prefs.getInt("osmdroid.animationSpeedShort", mgr.animationSpeedShort)
+            mgr.cacheMapTileOvershoot = prefs.getInt("osmdroid.cacheTileOvershoot", mgr.cacheMapTileOvershoot.toInt()).toShort()
+            mgr.isMapTileDownloaderFollowRedirects = prefs.getBoolean("osmdroid.TileDownloaderFollowRedirects", mgr.isMapTileDownloaderFollowRedirects)
             if (prefs.contains("osmdroid.ExpirationOverride")) {
-                mgr.t = prefs.getLong("osmdroid.ExpirationOverride", -1)
+                mgr.expirationOverrideDuration = prefs.getLong("osmdroid.ExpirationOverride", -1)
                 // -1 marks that no override is stored, so it is restored as null.
-                if (mgr.t != null && mgr.t == -1L) {
-                    mgr.t = null
+                if (mgr.expirationOverrideDuration != null && mgr.expirationOverrideDuration == -1L) {
+                    mgr.expirationOverrideDuration = null
                 }
             }
         }
-        val cache_db = mgr.d().absolutePath + File.separator + "cache.db"
+        val cache_db = mgr.osmdroidTileCache.absolutePath + File.separator + "cache.db"
         val db_file = File(cache_db)
 
         val db_size: Long = if (db_file.exists()) {
@@ -1145,13 +1152,13 @@ class MainActivity : AppCompatActivity() {
             0L
         }
         // The existing cache.db counts as available because it can be reused.
-        val available: Long = (mgr.d().freeSpace) + db_size
+        val available: Long = (mgr.osmdroidTileCache.freeSpace) + db_size
         // Limit the tile cache to the space that is actually available
-        if (mgr.n > available) {
+        if (mgr.tileFileSystemCacheMaxBytes > available) {
             // Example: 1000 MB free plus a 200 MB cache.db gives 1200 MB. The two values become
             // 1140 MB and 1080 MB.
-            mgr.n = (0.95 * available.toDouble()).toLong()
-            mgr.o = (available.toDouble() * 0.9).toLong()
+            mgr.tileFileSystemCacheMaxBytes = (0.95 * available.toDouble()).toLong()
+            mgr.tileFileSystemCacheTrimBytes = (available.toDouble() * 0.9).toLong()
         }
 
         val mainScreen = layoutInflater.inflate(R.layout.activity_main, null, false)
@@ -1159,110 +1166,110 @@ class MainActivity : AppCompatActivity() {
         // found.
         var missingId = R.id.appscreen
         run binding@{
-            val appscreen = x6.a_2.p(mainScreen, R.id.appscreen) as LinearLayout? ?: return@binding
+            val appscreen = ViewBindings.findChildViewById(mainScreen, R.id.appscreen) as LinearLayout? ?: return@binding
             missingId = R.id.buttons
-            val buttons = x6.a_2.p(mainScreen, R.id.buttons) as LinearLayout? ?: return@binding
+            val buttons = ViewBindings.findChildViewById(mainScreen, R.id.buttons) as LinearLayout? ?: return@binding
             missingId = R.id.celsius
             // Some views are only checked for presence and are not kept in the binding.
-            x6.a_2.p(mainScreen, R.id.celsius) as RadioButton? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.celsius) as RadioButton? ?: return@binding
             missingId = R.id.center
-            val center = x6.a_2.p(mainScreen, R.id.center) as ImageView? ?: return@binding
+            val center = ViewBindings.findChildViewById(mainScreen, R.id.center) as ImageView? ?: return@binding
             missingId = R.id.check
-            val check = x6.a_2.p(mainScreen, R.id.check) as ImageView? ?: return@binding
+            val check = ViewBindings.findChildViewById(mainScreen, R.id.check) as ImageView? ?: return@binding
             missingId = R.id.city
-            val city = x6.a_2.p(mainScreen, R.id.city) as Switch? ?: return@binding
+            val city = ViewBindings.findChildViewById(mainScreen, R.id.city) as Switch? ?: return@binding
             missingId = R.id.copyrightOSM
-            val copyrightOSM = x6.a_2.p(mainScreen, R.id.copyrightOSM) as TextView? ?: return@binding
+            val copyrightOSM = ViewBindings.findChildViewById(mainScreen, R.id.copyrightOSM) as TextView? ?: return@binding
             missingId = R.id.dayfrom
-            val dayfrom = x6.a_2.p(mainScreen, R.id.dayfrom) as NumberPicker? ?: return@binding
+            val dayfrom = ViewBindings.findChildViewById(mainScreen, R.id.dayfrom) as NumberPicker? ?: return@binding
             missingId = R.id.dayto
-            val dayto = x6.a_2.p(mainScreen, R.id.dayto) as NumberPicker? ?: return@binding
+            val dayto = ViewBindings.findChildViewById(mainScreen, R.id.dayto) as NumberPicker? ?: return@binding
             missingId = R.id.degrees
-            val degrees = x6.a_2.p(mainScreen, R.id.degrees) as RadioGroup? ?: return@binding
+            val degrees = ViewBindings.findChildViewById(mainScreen, R.id.degrees) as RadioGroup? ?: return@binding
             missingId = R.id.deutsch
-            x6.a_2.p(mainScreen, R.id.deutsch) as RadioButton? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.deutsch) as RadioButton? ?: return@binding
             missingId = R.id.distance
-            val distance = x6.a_2.p(mainScreen, R.id.distance) as RadioGroup? ?: return@binding
+            val distance = ViewBindings.findChildViewById(mainScreen, R.id.distance) as RadioGroup? ?: return@binding
             missingId = R.id.down
-            val down = x6.a_2.p(mainScreen, R.id.down) as ImageView? ?: return@binding
+            val down = ViewBindings.findChildViewById(mainScreen, R.id.down) as ImageView? ?: return@binding
             missingId = R.id.english
-            x6.a_2.p(mainScreen, R.id.english) as RadioButton? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.english) as RadioButton? ?: return@binding
             missingId = R.id.fahrenheit
-            x6.a_2.p(mainScreen, R.id.fahrenheit) as RadioButton? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.fahrenheit) as RadioButton? ?: return@binding
             missingId = R.id.francais
-            x6.a_2.p(mainScreen, R.id.francais) as RadioButton? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.francais) as RadioButton? ?: return@binding
             missingId = R.id.gps
-            val gps = x6.a_2.p(mainScreen, R.id.gps) as ImageView? ?: return@binding
+            val gps = ViewBindings.findChildViewById(mainScreen, R.id.gps) as ImageView? ?: return@binding
             missingId = R.id.inp
-            val inp = x6.a_2.p(mainScreen, R.id.inp) as LinearLayout? ?: return@binding
+            val inp = ViewBindings.findChildViewById(mainScreen, R.id.inp) as LinearLayout? ?: return@binding
             missingId = R.id.km
-            x6.a_2.p(mainScreen, R.id.km) as RadioButton? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.km) as RadioButton? ?: return@binding
             missingId = R.id.language
-            val language = x6.a_2.p(mainScreen, R.id.language) as RadioGroup? ?: return@binding
+            val language = ViewBindings.findChildViewById(mainScreen, R.id.language) as RadioGroup? ?: return@binding
             missingId = R.id.left
-            val left = x6.a_2.p(mainScreen, R.id.left) as ImageView? ?: return@binding
+            val left = ViewBindings.findChildViewById(mainScreen, R.id.left) as ImageView? ?: return@binding
             missingId = R.id.leftdown
-            val leftdown = x6.a_2.p(mainScreen, R.id.leftdown) as ImageView? ?: return@binding
+            val leftdown = ViewBindings.findChildViewById(mainScreen, R.id.leftdown) as ImageView? ?: return@binding
             missingId = R.id.leftup
-            val leftup = x6.a_2.p(mainScreen, R.id.leftup) as ImageView? ?: return@binding
+            val leftup = ViewBindings.findChildViewById(mainScreen, R.id.leftup) as ImageView? ?: return@binding
             missingId = R.id.loading
-            val loading = x6.a_2.p(mainScreen, R.id.loading) as FrameLayout? ?: return@binding
+            val loading = ViewBindings.findChildViewById(mainScreen, R.id.loading) as FrameLayout? ?: return@binding
             missingId = R.id.loadingbar
-            val loadingbar = x6.a_2.p(mainScreen, R.id.loadingbar) as LinearLayout? ?: return@binding
+            val loadingbar = ViewBindings.findChildViewById(mainScreen, R.id.loadingbar) as LinearLayout? ?: return@binding
             missingId = R.id.loadingtext
-            val loadingtext = x6.a_2.p(mainScreen, R.id.loadingtext) as TextView? ?: return@binding
+            val loadingtext = ViewBindings.findChildViewById(mainScreen, R.id.loadingtext) as TextView? ?: return@binding
             missingId = R.id.map
-            x6.a_2.p(mainScreen, R.id.map) as MapView? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.map) as MapView? ?: return@binding
             missingId = R.id.maxkm
-            val maxkm = x6.a_2.p(mainScreen, R.id.maxkm) as SeekBar? ?: return@binding
+            val maxkm = ViewBindings.findChildViewById(mainScreen, R.id.maxkm) as SeekBar? ?: return@binding
             missingId = R.id.mi
-            x6.a_2.p(mainScreen, R.id.mi) as RadioButton? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.mi) as RadioButton? ?: return@binding
             missingId = R.id.nederlands
-            x6.a_2.p(mainScreen, R.id.nederlands) as RadioButton? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.nederlands) as RadioButton? ?: return@binding
             missingId = R.id.outp
-            val outp = x6.a_2.p(mainScreen, R.id.outp) as LinearLayout? ?: return@binding
+            val outp = ViewBindings.findChildViewById(mainScreen, R.id.outp) as LinearLayout? ?: return@binding
             missingId = R.id.pager
-            x6.a_2.p(mainScreen, R.id.pager) as ViewPager2? ?: return@binding
+            ViewBindings.findChildViewById(mainScreen, R.id.pager) as ViewPager2? ?: return@binding
             missingId = R.id.privacy
-            val privacy = x6.a_2.p(mainScreen, R.id.privacy) as TextView? ?: return@binding
+            val privacy = ViewBindings.findChildViewById(mainScreen, R.id.privacy) as TextView? ?: return@binding
             missingId = R.id.progressbar
-            val progressbar = x6.a_2.p(mainScreen, R.id.progressbar) as ProgressBar? ?: return@binding
+            val progressbar = ViewBindings.findChildViewById(mainScreen, R.id.progressbar) as ProgressBar? ?: return@binding
             missingId = R.id.right
-            val right = x6.a_2.p(mainScreen, R.id.right) as ImageView? ?: return@binding
+            val right = ViewBindings.findChildViewById(mainScreen, R.id.right) as ImageView? ?: return@binding
             missingId = R.id.rightdown
-            val rightdown = x6.a_2.p(mainScreen, R.id.rightdown) as ImageView? ?: return@binding
+            val rightdown = ViewBindings.findChildViewById(mainScreen, R.id.rightdown) as ImageView? ?: return@binding
             missingId = R.id.rightup
-            val rightup = x6.a_2.p(mainScreen, R.id.rightup) as ImageView? ?: return@binding
+            val rightup = ViewBindings.findChildViewById(mainScreen, R.id.rightup) as ImageView? ?: return@binding
             missingId = R.id.search
-            val search = x6.a_2.p(mainScreen, R.id.search) as ImageView? ?: return@binding
+            val search = ViewBindings.findChildViewById(mainScreen, R.id.search) as ImageView? ?: return@binding
             missingId = R.id.settings
-            val settings = x6.a_2.p(mainScreen, R.id.settings) as ImageView? ?: return@binding
+            val settings = ViewBindings.findChildViewById(mainScreen, R.id.settings) as ImageView? ?: return@binding
             missingId = R.id.settingswindow
-            val settingswindow = x6.a_2.p(mainScreen, R.id.settingswindow) as LinearLayout? ?: return@binding
+            val settingswindow = ViewBindings.findChildViewById(mainScreen, R.id.settingswindow) as LinearLayout? ?: return@binding
             missingId = R.id.share
-            val share = x6.a_2.p(mainScreen, R.id.share) as ImageView? ?: return@binding
+            val share = ViewBindings.findChildViewById(mainScreen, R.id.share) as ImageView? ?: return@binding
             missingId = R.id.splashscreen
-            val splashscreen = x6.a_2.p(mainScreen, R.id.splashscreen) as FrameLayout? ?: return@binding
+            val splashscreen = ViewBindings.findChildViewById(mainScreen, R.id.splashscreen) as FrameLayout? ?: return@binding
             missingId = R.id.temp
-            val temp = x6.a_2.p(mainScreen, R.id.temp) as SeekBar? ?: return@binding
+            val temp = ViewBindings.findChildViewById(mainScreen, R.id.temp) as SeekBar? ?: return@binding
             missingId = R.id.textcity
-            val textcity = x6.a_2.p(mainScreen, R.id.textcity) as TextView? ?: return@binding
+            val textcity = ViewBindings.findChildViewById(mainScreen, R.id.textcity) as TextView? ?: return@binding
             missingId = R.id.textfrom
-            val textfrom = x6.a_2.p(mainScreen, R.id.textfrom) as TextView? ?: return@binding
+            val textfrom = ViewBindings.findChildViewById(mainScreen, R.id.textfrom) as TextView? ?: return@binding
             missingId = R.id.textmaxkm
-            val textmaxkm = x6.a_2.p(mainScreen, R.id.textmaxkm) as TextView? ?: return@binding
+            val textmaxkm = ViewBindings.findChildViewById(mainScreen, R.id.textmaxkm) as TextView? ?: return@binding
             missingId = R.id.texttemp
-            val texttemp = x6.a_2.p(mainScreen, R.id.texttemp) as TextView? ?: return@binding
+            val texttemp = ViewBindings.findChildViewById(mainScreen, R.id.texttemp) as TextView? ?: return@binding
             missingId = R.id.textto
-            val textto = x6.a_2.p(mainScreen, R.id.textto) as TextView? ?: return@binding
+            val textto = ViewBindings.findChildViewById(mainScreen, R.id.textto) as TextView? ?: return@binding
             missingId = R.id.tip1
-            val tip1 = x6.a_2.p(mainScreen, R.id.tip1) as ImageView? ?: return@binding
+            val tip1 = ViewBindings.findChildViewById(mainScreen, R.id.tip1) as ImageView? ?: return@binding
             missingId = R.id.tip2
-            val tip2 = x6.a_2.p(mainScreen, R.id.tip2) as ImageView? ?: return@binding
+            val tip2 = ViewBindings.findChildViewById(mainScreen, R.id.tip2) as ImageView? ?: return@binding
             missingId = R.id.tip3
-            val tip3 = x6.a_2.p(mainScreen, R.id.tip3) as ImageView? ?: return@binding
+            val tip3 = ViewBindings.findChildViewById(mainScreen, R.id.tip3) as ImageView? ?: return@binding
             missingId = R.id.up
-            val up = x6.a_2.p(mainScreen, R.id.up) as ImageView? ?: return@binding
+            val up = ViewBindings.findChildViewById(mainScreen, R.id.up) as ImageView? ?: return@binding
 
             screen = MainScreenBinding(
                 mainScreen as FrameLayout, appscreen, buttons, center, check, city, copyrightOSM,
@@ -1414,7 +1421,7 @@ class MainActivity : AppCompatActivity() {
 
     fun logTrace(s: String) {
         // A zero-length trace used only to count that the event happened.
-        val trace : Trace = x6.a_2.r().b(s)
+        val trace : Trace = FirebasePerformance.getInstance().newTrace(s)
         trace.start()
         trace.stop()
     }
@@ -1490,7 +1497,7 @@ class MainActivity : AppCompatActivity() {
 
         mapController = map.controller
         map.setMultiTouchControls(true) // Allow zooming with two fingers
-        map.setTileSource(b7.e_2.a)
+        map.setTileSource(TileSourceFactory.MAPNIK)
 
         val zoomController = map.zoomController
         zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
@@ -1503,23 +1510,25 @@ class MainActivity : AppCompatActivity() {
 
         mapController.setCenter(currentPoint)
 
-        val mapEventsOverlay = f7.h_2(
-            object : y6.c_2 {
-                override fun a(p: GeoPoint) {
+        val mapEventsOverlay = MapEventsOverlay(
+            object : MapEventsReceiver {
+                override fun singleTapConfirmedHelper(p: GeoPoint): Boolean {
                     // A tap on the map picks a new starting point while no results are shown
                     if (screen.outp.visibility == View.GONE) {
                         // Map taps only move the start while the search inputs are shown.
                         setLocation(p)
                     }
+                    return true
                 }
 
-                override fun b(p: GeoPoint) {
+                override fun longPressHelper(p: GeoPoint): Boolean {
+                    return true
                 }
             })
         map.overlays.add(mapEventsOverlay)
 
-        val mapListener = y6.a_2(object : y6.d {
-            override fun a(event: y6.e_2) {
+        val mapListener = DelayedMapListener(object : MapListener {
+            override fun onScroll(event: ScrollEvent): Boolean {
                 // The first map event is ignored. The next one after a centering switches to
                 // following the GPS point, and any later one while following means the user moved
                 // the map.
@@ -1537,9 +1546,11 @@ class MainActivity : AppCompatActivity() {
                     }
                     followingGps = false
                 }
+                return true
             }
 
-            override fun b(event: y6.f_2) {
+            override fun onZoom(event: ZoomEvent): Boolean {
+                return true
             }
         })
         map.addMapListener(mapListener)
@@ -1601,7 +1612,7 @@ class MainActivity : AppCompatActivity() {
         // Shown on every start while COUNT is 5 to 9. The dialog cannot be cancelled, so one of
         // the three buttons must be chosen.
         if (loadCount in 5..9) {
-            val trace: Trace = x6.a_2.r().b("rate")
+            val trace: Trace = FirebasePerformance.getInstance().newTrace("rate")
             trace.start()
             val ratePrefs = getSharedPreferences("User_data", Context.MODE_PRIVATE)
 
@@ -1631,7 +1642,7 @@ class MainActivity : AppCompatActivity() {
         updateRangeLabel()
 
         // The range slider is logarithmic: 40 km doubles every 100 steps
-        screen.maxkm.progress = Math.rint(a4.y0_2.K(rangeKm.toDouble() / 40, 2.0) * 100).toInt()
+        screen.maxkm.progress = Math.rint(log(rangeKm.toDouble() / 40, 2.0) * 100).toInt()
 
         screen.maxkm.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seek: SeekBar, progress: Int, fromUser: Boolean) {
@@ -1884,7 +1895,7 @@ class MainActivity : AppCompatActivity() {
                     longitudes[idRange[spotIds[i]]]
                 )
             }
-            markers.add(f7.j_2(cp))
+            markers.add(OverlayItem("", "", cp))
 
             val icon = if (getString(R.string.mode) == "Day") {
                 // The selected marker is highlighted, and the GPS button shows whether the
@@ -1913,7 +1924,7 @@ class MainActivity : AppCompatActivity() {
                     if (i == 0) R.drawable.m0n else R.drawable.m1n
                 }
             }
-            markers[i].d = getDrawable(icon)
+            markers[i].setMarker(getDrawable(icon))
         }
 
         // Cleared so the redraw is not taken as following the GPS.

@@ -12,10 +12,6 @@ import app.forecast.StartupRunnable
  * main screen after that.
  */
 class SplashActivity : AppCompatActivity() {
-    companion object {
-        const val INIT_FLAG = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)

@@ -14,10 +14,6 @@ import app.forecast.StartExitDialogListener
  * The start screen, shown until it is confirmed once.
  */
 class StartActivity : AppCompatActivity() {
-    companion object {
-        const val INIT_FLAG = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)

@@ -11,7 +11,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 
-/** Jobs 12 and 14: the result page's actions, tips, sharing and the two info pages. */
+/** The result page's actions, tips, sharing and the two info pages. */
 public class ActionsTest extends AppTest {
     private static String tipShown(View button) {
         button.performClick();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** Job 15: back stops a running search, leaves the results, then leaves the app. */
+/** Back stops a running search, leaves the results, then leaves the app. */
 public class BackTest extends AppTest {
     @Test
     public void backStopsTheFirstSearch() throws Exception {

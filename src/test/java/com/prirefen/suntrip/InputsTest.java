@@ -14,7 +14,7 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.MapEventsOverlay;
 import org.osmdroid.views.overlay.Polyline;
 
-/** Jobs 4 to 8: start point, direction, sliders, day pickers and the city trip switch. */
+/** Inputs: start point, direction, sliders, day pickers and the city trip switch. */
 public class InputsTest extends AppTest {
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();

@@ -11,7 +11,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1 and 2: the launcher's routing and the start screen. */
+/** The launcher's routing and the start screen. */
 public class LaunchTest extends AppTest {
     private Intent splashRoute() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.Robolectric;
 
-/** Job 3: the main screen's start. */
+/** The main screen's start. */
 public class MainStartTest extends AppTest {
     @Test
     public void grantedLocationCentresMapWithMarkerAndCircle() throws Exception {

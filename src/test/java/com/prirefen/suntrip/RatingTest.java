@@ -10,7 +10,7 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import org.junit.Test;
 
-/** Job 16: the rating prompt on the 5th to 9th start. */
+/** The rating prompt on the 5th to 9th start. */
 public class RatingTest extends AppTest {
     private MainActivity startNumber(int count) throws Exception {
         prefs.edit().putInt("COUNT", count - 1).commit();

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.osmdroid.util.GeoPoint;
 
-/** The rules the jobs rest on: scoring, chosen days, direction filter and the native spot finder. */
+/** The rules the app rests on: scoring, chosen days, direction filter and the native spot finder. */
 public class RulesTest extends AppTest {
     private static double scoreOf(MainActivity activity, String id) {
         for (int i = 0; i < activity.idRange.size(); i++) {

@@ -17,7 +17,7 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.ItemizedIconOverlay;
 import org.osmdroid.views.overlay.Overlay;
 
-/** Jobs 9 to 11: search, search another, pager and markers. */
+/** Search, search another, pager and markers. */
 public class SearchTest extends AppTest {
     private static String town(MainActivity activity, int bestSortIndex) {
         String location = activity.locations.get(activity.bestSort.get(bestSortIndex).spotId);
@@ -25,7 +25,7 @@ public class SearchTest extends AppTest {
     }
 
     private static int drawable(MainActivity activity, int marker) {
-        return shadowOf(activity.getMarkers().get(marker).d).getCreatedFromResId();
+        return shadowOf(activity.getMarkers().get(marker).getDrawable()).getCreatedFromResId();
     }
 
     @Test

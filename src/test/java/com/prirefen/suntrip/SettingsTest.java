@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import org.junit.Test;
 
-/** Job 13: language, distance unit and degree unit, applied and saved with the check button. */
+/** Settings: language, distance unit and degree unit, applied and saved with the check button. */
 public class SettingsTest extends AppTest {
     @Test
     public void settingsAreAppliedAndSaved() throws Exception {
