@@ -34,7 +34,7 @@ public final class CityUnitClickListener implements View.OnClickListener {
         trace.start();
         MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         // The trace metric records 1 when checked and 0 otherwise, the opposite of the stored

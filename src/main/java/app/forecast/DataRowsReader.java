@@ -58,9 +58,8 @@ public final class DataRowsReader implements h4.a_2, s1.p_2.a_2, q5.f_2.a_2 {
                     k1.i_2.a_2 contextBuilder = (k1.i_2.a_2) builder;
                     contextBuilder.c = level;
                     String extras = cursor.getString(3);
-                    // A null column 3 stays null rather than becoming an empty array. Flag 0 is
-                    // Base64.DEFAULT.
-                    contextBuilder.b = extras == null ? null : Base64.decode(extras, 0);
+                    // A null column 3 stays null rather than becoming an empty array.
+                    contextBuilder.b = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
                     arrayList.add(contextBuilder.b());
                 }
                 return arrayList;

@@ -33,7 +33,7 @@ public final class DayPickerListener implements NumberPicker.OnValueChangeListen
         for (int day = 0; day < dayCount; day++) {
             LocalDate currentday = mainActivity.currentDay;
             if (currentday == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("currentday");
+                Intrinsics.throwUninitializedPropertyAccessException("currentDay");
                 throw null;
             }
             // DayOfWeek.plus wraps around the week, so day 7 from MONDAY is MONDAY again. Names
@@ -44,7 +44,7 @@ public final class DayPickerListener implements NumberPicker.OnValueChangeListen
         }
         MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         // Labels are cleared before the max changes, so the range never clashes with a label array
@@ -52,13 +52,13 @@ public final class DayPickerListener implements NumberPicker.OnValueChangeListen
         mainScreenBinding.dayfrom.setDisplayedValues(null);
         MainScreenBinding mainScreenBinding2 = mainActivity.screen;
         if (mainScreenBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         mainScreenBinding2.dayfrom.setMaxValue(mainActivity.defaultDays - 1);
         MainScreenBinding mainScreenBinding3 = mainActivity.screen;
         if (mainScreenBinding3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         mainScreenBinding3.dayfrom.setDisplayedValues(dayNames);

@@ -34,7 +34,7 @@ public final class DayPickerOffsetListener implements NumberPicker.OnValueChange
             int index = day - newValue;
             LocalDate currentday = mainActivity.currentDay;
             if (currentday == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("currentday");
+                Intrinsics.throwUninitializedPropertyAccessException("currentDay");
                 throw null;
             }
             // Labels use the absolute day number, so entry 0 names the start day itself.
@@ -44,7 +44,7 @@ public final class DayPickerOffsetListener implements NumberPicker.OnValueChange
         }
         MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         // Clearing the labels first lets the max shrink or grow without a label array of the wrong
@@ -52,19 +52,19 @@ public final class DayPickerOffsetListener implements NumberPicker.OnValueChange
         mainScreenBinding.dayto.setDisplayedValues(null);
         MainScreenBinding mainScreenBinding2 = mainActivity.screen;
         if (mainScreenBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         mainScreenBinding2.dayto.setMaxValue(mainActivity.forecastDays - newValue - 1);
         MainScreenBinding mainScreenBinding3 = mainActivity.screen;
         if (mainScreenBinding3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         mainScreenBinding3.dayto.setDisplayedValues(dayNames);
         MainScreenBinding mainScreenBinding4 = mainActivity.screen;
         if (mainScreenBinding4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         // Keeps the same absolute end day, defaultDays - 1. E.g. defaultDays 5 and newValue 2

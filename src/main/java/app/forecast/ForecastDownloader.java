@@ -20,13 +20,13 @@ import kotlin.text.Charsets;
 public final class ForecastDownloader extends Lambda<Object> implements Function1<Object, Object> {
     public final String query;
     public final MainActivity activity;
-    public final int level;
+    public final int slot;
 
     public ForecastDownloader(String str, MainActivity mainActivity, int i) {
         super(1);
         this.query = str;
         this.activity = mainActivity;
-        this.level = i;
+        this.slot = i;
     }
 
     /**
@@ -61,11 +61,11 @@ public final class ForecastDownloader extends Lambda<Object> implements Function
             }
             CloseableKt.closeFinally(stream, null);
             String response = new String(bytes, charset);
-            // level becomes the parser's id, the location slot it fills.
-            ForecastParser parser = new ForecastParser(response, this.activity, this.level);
+            // The slot becomes the parser's id, the location slot it fills.
+            ForecastParser parser = new ForecastParser(response, this.activity, this.slot);
             Activity target = (Activity) asyncContext.a.get();
             // If the activity is gone or finishing, the result is dropped and this location never
-            // reaches loadedCount.
+            // reaches loadCount.
             if (target != null && !target.isFinishing()) {
                 target.runOnUiThread(new u6.b_2(parser, target));
             }

@@ -23,25 +23,25 @@ import kotlin.text.StringsKt;
  * loaded, scores and ranks all of them.
  */
 public final class ForecastParser extends Lambda<Object> implements Function1<Object, Object> {
-    public final String html;
+    public final String json;
     public final MainActivity activity;
     public final int id;
 
     public ForecastParser(String str, MainActivity mainActivity, int i) {
         super(1);
-        this.html = str;
+        this.json = str;
         this.activity = mainActivity;
         this.id = i;
     }
 
     /**
-     * Fills slot id of the per-location arrays. Each call counts itself in loadedCount only at the
-     * end, so ranking runs in the call that finds loadedCount equal to the number of locations.
+     * Fills slot id of the per-location arrays. Each call counts itself in loadCount only at the
+     * end, so ranking runs in the call that finds loadCount equal to the number of locations.
      */
     @Override
     public final Object invoke(Object o) {
         try {
-            JSONObject response = new JSONObject(this.html);
+            JSONObject response = new JSONObject(this.json);
             // Only status "0" is parsed. Any other status skips the days, but the location is
             // still counted as loaded.
             if (response.getString("status").equals("0")) {
@@ -160,7 +160,7 @@ public final class ForecastParser extends Lambda<Object> implements Function1<Ob
                 }
             }
             MainActivity mainActivity = this.activity;
-            // Progress never shows below 80 until ranking sets 100. For example, loadedCount 6 of
+            // Progress never shows below 80 until ranking sets 100. For example, loadCount 6 of
             // 10 gives 50, which is raised to 80.
             int percent = (int) (((double) mainActivity.loadCount - 1) / mainActivity.idRange.size() * 100);
             this.activity.progressTarget = Math.max(80, percent);

@@ -58,12 +58,12 @@ public final class InfoOptionClickListener implements View.OnClickListener {
                 controller2.stopAnimation(false);
                 MainScreenBinding mainScreenBinding = mainActivity.screen;
                 if (mainScreenBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
                 // While results are visible, a tap goes back to the first result and rebuilds the
                 // pager instead of moving the map.
-                if (mainScreenBinding.outp.getVisibility() == 0) {
+                if (mainScreenBinding.outp.getVisibility() == View.VISIBLE) {
                     mainActivity.selectedIndex = 0;
                     mainActivity.pagerReady = false;
                     mainActivity.refreshPager();
@@ -89,7 +89,7 @@ public final class InfoOptionClickListener implements View.OnClickListener {
             case 2: {
                 Context context = mainActivity;
                 Intrinsics.checkNotNullParameter(context, "this$0");
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.openstreetmap.org/copyright")));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.openstreetmap.org/copyright")));
                 break;
             }
             case 3: {
@@ -101,7 +101,7 @@ public final class InfoOptionClickListener implements View.OnClickListener {
             case 4: {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.logTrace("info");
-                Intent intent = new Intent("android.intent.action.WEB_SEARCH");
+                Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
                 Object location = mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId);
                 Intrinsics.checkNotNullExpressionValue(location, "location[bestsort[idBest].id]");
                 // The location text is split on ';', '[' and ']', and at least three parts are

@@ -38,7 +38,7 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(selected, "$selButton");
         MainScreenBinding mainScreenBinding = mainActivity.screen;
         if (mainScreenBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         RadioGroup languageGroup = mainScreenBinding.language;
@@ -99,25 +99,25 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         mainActivity.setupSliders();
         MainScreenBinding mainScreenBinding2 = mainActivity.screen;
         if (mainScreenBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
-        // The pager is rebuilt only when visible (0 is View.VISIBLE). The 8 below is View.GONE.
-        if (mainScreenBinding2.outp.getVisibility() == 0) {
+        // The pager is rebuilt only when visible.
+        if (mainScreenBinding2.outp.getVisibility() == View.VISIBLE) {
             mainActivity.refreshPager();
         }
         MainScreenBinding mainScreenBinding3 = mainActivity.screen;
         if (mainScreenBinding3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
-        mainScreenBinding3.settingswindow.setVisibility(8);
+        mainScreenBinding3.settingswindow.setVisibility(View.GONE);
         MainScreenBinding mainScreenBinding4 = mainActivity.screen;
         if (mainScreenBinding4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scrn");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
-        mainScreenBinding4.appscreen.setVisibility(0);
+        mainScreenBinding4.appscreen.setVisibility(View.VISIBLE);
         mainActivity.settingsTrace.stop();
     }
 }

@@ -13,18 +13,17 @@ public final class MainActivityAction implements Runnable {
     public final int kind;
     public final MainActivity activity;
 
-    public MainActivityAction(MainActivity mainActivity, int kind) {
+    public MainActivityAction(MainActivity activity, int kind) {
         this.kind = kind;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0: {
-                MainActivity mainActivity = this.activity;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                IMapController mapController = mainActivity.mapController;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                IMapController mapController = activity.mapController;
                 if (mapController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mapController");
                     throw null;
@@ -32,26 +31,24 @@ public final class MainActivityAction implements Runnable {
                 mapController.stopAnimation(true);
                 // nanoTime suits only elapsed-time measurement. It is taken just before the settle
                 // check.
-                mainActivity.redrawStart = System.nanoTime();
-                mainActivity.checkMapSettled();
+                activity.redrawStart = System.nanoTime();
+                activity.checkMapSettled();
                 return;
             }
             // Repeats the settle check without resetting redrawStart, so elapsed time still counts
             // from the last kind 0 run.
             case 1: {
-                MainActivity mainActivity2 = this.activity;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
-                mainActivity2.checkMapSettled();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.checkMapSettled();
                 return;
             }
             default: {
-                MainActivity mainActivity3 = this.activity;
-                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
-                mainActivity3.incrementTrace(mainActivity3.searchTrace, "NoWeatherInfo");
-                // 0 is Toast.LENGTH_SHORT. The search is then marked to stop and its panel hidden.
-                Toast.makeText(mainActivity3, R.string.noweatherinfo, 0).show();
-                mainActivity3.stopRequested = true;
-                mainActivity3.showSearchPanel(false);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.incrementTrace(activity.searchTrace, "NoWeatherInfo");
+                // The search is then marked to stop and its panel hidden.
+                Toast.makeText(activity, R.string.noweatherinfo, Toast.LENGTH_SHORT).show();
+                activity.stopRequested = true;
+                activity.showSearchPanel(false);
                 return;
             }
         }

@@ -12,27 +12,25 @@ public final class MainActivityTask implements Runnable {
     public final int kind;
     public final MainActivity activity;
 
-    public MainActivityTask(MainActivity mainActivity, int kind) {
+    public MainActivityTask(MainActivity activity, int kind) {
         this.kind = kind;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0: {
-                MainActivity mainActivity = this.activity;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.requestLocationUpdates();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.requestLocationUpdates();
                 return;
             }
             case 1:
                 this.activity.loadSpots();
                 return;
             default: {
-                MainActivity mainActivity2 = this.activity;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
-                mainActivity2.pollNextProgress();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.pollNextProgress();
                 return;
             }
         }

@@ -28,138 +28,118 @@ public final class MainClickListener implements View.OnClickListener {
     public final int id;
     public final MainActivity activity;
 
-    public MainClickListener(MainActivity mainActivity, int i) {
+    public MainClickListener(MainActivity activity, int i) {
         this.id = i;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        long j;
+        long count;
         Trace trace;
         switch (this.id) {
             case 0:
-                MainActivity mainActivity = this.activity;
-                mainActivity.showTip(1);
+                activity.showTip(1);
                 return;
             case 1:
-                MainActivity mainActivity2 = this.activity;
-                MainScreenBinding scrn = mainActivity2.screen;
-                // Visibility 0 is View.VISIBLE. With the search panel already shown,
-                // nextSearchTrace and lastPollTime are used; otherwise searchTrace and
-                // lastSpotTime.
-                if (scrn.outp.getVisibility() == 0) {
-                    MainActivity mainActivity3 = this.activity;
-                    mainActivity3.nextSearchTrace.start();
-                    j = mainActivity3.lastPollTime + 1;
-                    mainActivity3.lastPollTime = j;
-                    trace = mainActivity3.nextSearchTrace;
+                MainScreenBinding screen = activity.screen;
+                // With the search panel already shown, nextSearchTrace and lastPollTime are used;
+                // otherwise searchTrace and lastSpotTime.
+                if (screen.outp.getVisibility() == View.VISIBLE) {
+                    activity.nextSearchTrace.start();
+                    count = activity.lastPollTime + 1;
+                    activity.lastPollTime = count;
+                    trace = activity.nextSearchTrace;
                 } else {
-                    MainActivity mainActivity4 = this.activity;
-                    mainActivity4.searchTrace.start();
-                    j = mainActivity4.lastSpotTime + 1;
-                    mainActivity4.lastSpotTime = j;
-                    trace = mainActivity4.searchTrace;
+                    activity.searchTrace.start();
+                    count = activity.lastSpotTime + 1;
+                    activity.lastSpotTime = count;
+                    trace = activity.searchTrace;
                 }
-                // Adds the running counter j, not 1, so three clicks on the same path add 1, 2 and
+                // Adds the running counter, not 1, so three clicks on the same path add 1, 2 and
                 // 3.
-                trace.incrementMetric("Count", j);
-                MainActivity mainActivity5 = this.activity;
-                if (mainActivity5.isOnline(mainActivity5)) {
-                    MainActivity mainActivity6 = this.activity;
+                trace.incrementMetric("Count", count);
+                if (activity.isOnline(activity)) {
                     // While a stop is pending the search is deferred through searchWhenReady
                     // instead of starting at once.
-                    if (mainActivity6.stopRequested) {
-                        mainActivity6.searchWhenReady();
+                    if (activity.stopRequested) {
+                        activity.searchWhenReady();
                         return;
                     } else {
-                        mainActivity6.startSearch();
+                        activity.startSearch();
                         return;
                     }
                 }
                 // Both traces count NoInternet, whichever one was started above.
-                MainActivity mainActivity7 = this.activity;
-                mainActivity7.incrementTrace(mainActivity7.nextSearchTrace, "NoInternet");
-                MainActivity mainActivity8 = this.activity;
-                mainActivity8.incrementTrace(mainActivity8.searchTrace, "NoInternet");
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, mainActivity5.getString(R.string.disconnected), 0).show();
+                activity.incrementTrace(activity.nextSearchTrace, "NoInternet");
+                activity.incrementTrace(activity.searchTrace, "NoInternet");
+                Toast.makeText(this.activity, activity.getString(R.string.disconnected), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                MainActivity mainActivity9 = this.activity;
-                mainActivity9.direction = 90;
-                mainActivity9.updateDirectionIcons();
+                activity.direction = 90;
+                activity.updateDirectionIcons();
                 return;
             case 3:
-                MainActivity mainActivity10 = this.activity;
-                mainActivity10.direction = 270;
-                mainActivity10.updateDirectionIcons();
+                activity.direction = 270;
+                activity.updateDirectionIcons();
                 return;
             case 4:
                 Context context = this.activity;
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.tameteo.nl")));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.tameteo.nl")));
                 return;
             default:
                 // Opens a hotel search around the best-ranked spot for the selected days
-                MainActivity mainActivity11 = this.activity;
-                mainActivity11.logTrace("booking");
-                SharedPreferences sharedPreferences = mainActivity11.getSharedPreferences("User_data", 0);
+                activity.logTrace("booking");
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("User_data", Context.MODE_PRIVATE);
                 // bestSort entry at selectedIndex gives the spotId; locations is indexed by spotId
                 // directly.
-                String str = mainActivity11.locations.get(mainActivity11.bestSort.get(mainActivity11.selectedIndex).spotId);
-                List y02 = StringsKt.split(str, new String[]{";", "[", "]"}, false, 0);
-                // The list from y0 needs at least three elements, or get(2) throws.
-                String str2 = (String) y02.get(2);
-                String z02 = ((String) y02.get(0)).trim();
-                LocalDate localDate = mainActivity11.currentDay;
+                String location = activity.locations.get(activity.bestSort.get(activity.selectedIndex).spotId);
+                List parts = StringsKt.split(location, new String[]{";", "[", "]"}, false, 0);
+                // The split list needs at least three elements, or get(2) throws.
+                String country = (String) parts.get(2);
+                String town = ((String) parts.get(0)).trim();
                 // Check-in is currentDay plus spotCount - 1 days and check-out is currentDay plus
                 // defaultDays. For example, spotCount 1 and defaultDays 3 give check-in on day 0
                 // and check-out on day 3.
-                LocalDate plusDays = localDate.plusDays(mainActivity11.spotCount - 1L);
-                int year = plusDays.getYear();
-                int value = plusDays.getMonth().getValue();
-                int dayOfMonth = plusDays.getDayOfMonth();
-                LocalDate localDate2 = mainActivity11.currentDay;
-                LocalDate plusDays2 = localDate2.plusDays(mainActivity11.defaultDays);
-                int year2 = plusDays2.getYear();
-                int i8 = value;
-                int value2 = plusDays2.getMonth().getValue();
-                int dayOfMonth2 = plusDays2.getDayOfMonth();
+                LocalDate checkIn = activity.currentDay.plusDays(activity.spotCount - 1L);
+                int checkInYear = checkIn.getYear();
+                int checkInMonth = checkIn.getMonth().getValue();
+                int checkInDay = checkIn.getDayOfMonth();
+                LocalDate checkOut = activity.currentDay.plusDays(activity.defaultDays);
+                int checkOutYear = checkOut.getYear();
+                int checkOutMonth = checkOut.getMonth().getValue();
+                int checkOutDay = checkOut.getDayOfMonth();
                 // Unlike locations, coordinates go through idRange to map spotId to a list index.
-                Double d = mainActivity11.latitudes.get(mainActivity11.idRange.get(mainActivity11.bestSort.get(mainActivity11.selectedIndex).spotId).intValue());
-                double doubleValue = d.doubleValue();
-                Double d2 = mainActivity11.longitudes.get(mainActivity11.idRange.get(mainActivity11.bestSort.get(mainActivity11.selectedIndex).spotId).intValue());
-                double doubleValue2 = d2.doubleValue();
-                StringBuilder m = new StringBuilder("https://www.booking.com/searchresults.html?aid=BOOKING_AFFILIATE_ID&ss=");
-                m.append(z02);
-                m.append(" ");
-                m.append(str2);
-                m.append("&lang=");
-                m.append((Object) sharedPreferences.getString("LANGUAGE", ""));
-                m.append("&checkin_monthday=");
-                m.append(dayOfMonth);
-                m.append("&checkin_year_month=");
-                m.append(year);
-                m.append("-");
+                double latitude = activity.latitudes.get(activity.idRange.get(activity.bestSort.get(activity.selectedIndex).spotId).intValue());
+                double longitude = activity.longitudes.get(activity.idRange.get(activity.bestSort.get(activity.selectedIndex).spotId).intValue());
+                StringBuilder url = new StringBuilder("https://www.booking.com/searchresults.html?aid=BOOKING_AFFILIATE_ID&ss=");
+                url.append(town);
+                url.append(" ");
+                url.append(country);
+                url.append("&lang=");
+                url.append(sharedPreferences.getString("LANGUAGE", ""));
+                url.append("&checkin_monthday=");
+                url.append(checkInDay);
+                url.append("&checkin_year_month=");
+                url.append(checkInYear);
+                url.append("-");
                 // Month values are appended without zero padding, so month 3 gives "-3".
-                m.append(i8);
-                m.append("&checkout_monthday=");
-                m.append(dayOfMonth2);
-                m.append("&checkout_year_month=");
-                m.append(year2);
-                m.append("-");
-                m.append(value2);
-                m.append("&latitude=");
-                m.append(doubleValue);
-                m.append("&longitude=");
-                m.append(doubleValue2);
-                String sb = m.toString();
+                url.append(checkInMonth);
+                url.append("&checkout_monthday=");
+                url.append(checkOutDay);
+                url.append("&checkout_year_month=");
+                url.append(checkOutYear);
+                url.append("-");
+                url.append(checkOutMonth);
+                url.append("&latitude=");
+                url.append(latitude);
+                url.append("&longitude=");
+                url.append(longitude);
                 // The APP_BROWSER selector routes the URL to a browser app.
-                Intent makeMainSelectorActivity = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_BROWSER");
-                makeMainSelectorActivity.setData(Uri.parse(sb));
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mainActivity11, R.string.scrolldown, 1).show();
-                mainActivity11.startActivity(makeMainSelectorActivity);
+                Intent browserIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
+                browserIntent.setData(Uri.parse(url.toString()));
+                Toast.makeText(activity, R.string.scrolldown, Toast.LENGTH_LONG).show();
+                activity.startActivity(browserIntent);
                 return;
         }
     }

@@ -7,7 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Negates the temperature, so ascending order by this value puts 25 (as -25) before 18 (as -18).
+ * Negates the population, so ascending order by this value puts 25000 (as -25000) before 18000
+ * (as -18000).
  */
 public final class NegatedValueMapper extends Lambda<Object> implements Function1<Object, Object> {
     public static final NegatedValueMapper INSTANCE = new NegatedValueMapper();
@@ -20,6 +21,6 @@ public final class NegatedValueMapper extends Lambda<Object> implements Function
     public final Object invoke(Object obj) {
         MainActivity.SpotRank spotRank = (MainActivity.SpotRank) obj;
         Intrinsics.checkNotNullParameter(spotRank, "it");
-        return -spotRank.temperature;
+        return -spotRank.population;
     }
 }

@@ -1,5 +1,6 @@
 package app.forecast;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -50,23 +51,23 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Starts the settings trace every time this option opens the settings screen.
                 mainActivity.settingsTrace.start();
-                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("User_data", 0);
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("User_data", Context.MODE_PRIVATE);
                 MainScreenBinding mainScreenBinding = mainActivity.screen;
                 if (mainScreenBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
-                // Shows the settings layout and hides the main layout (0 is VISIBLE, 8 is GONE).
-                mainScreenBinding.settingswindow.setVisibility(0);
+                // Shows the settings layout and hides the main layout.
+                mainScreenBinding.settingswindow.setVisibility(View.VISIBLE);
                 MainScreenBinding mainScreenBinding2 = mainActivity.screen;
                 if (mainScreenBinding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
-                mainScreenBinding2.appscreen.setVisibility(8);
+                mainScreenBinding2.appscreen.setVisibility(View.GONE);
                 MainScreenBinding mainScreenBinding3 = mainActivity.screen;
                 if (mainScreenBinding3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
                 ViewGroup langGroup = mainScreenBinding3.language;
@@ -145,7 +146,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 ((RadioButton) degreesButton).setChecked(true);
                 MainScreenBinding mainScreenBinding4 = mainActivity.screen;
                 if (mainScreenBinding4 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("scrn");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
                 View checkView = mainScreenBinding4.check;
@@ -171,7 +172,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 mainActivity.logTrace("nav");
                 // selectedIndex must be a valid position in bestSort, and that entry's id must
                 // select an entry in locations. The location text follows google.navigation:q=.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("google.navigation:q=").append(mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId)).toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("google.navigation:q=").append(mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId)).toString()));
                 mainActivity.startActivity(intent);
                 break;
             }

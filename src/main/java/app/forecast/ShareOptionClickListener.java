@@ -38,10 +38,10 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.logTrace("share");
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 // The shared text is the sharetext resource, a colon and the store link. The
                 // chooser title comes from shareto.
-                intent.putExtra("android.intent.extra.TEXT", mainActivity.getString(R.string.sharetext) + ": https://play.google.com/store/apps/details?id=com.example.travelplanner");
+                intent.putExtra(Intent.EXTRA_TEXT, mainActivity.getString(R.string.sharetext) + ": https://play.google.com/store/apps/details?id=com.example.travelplanner");
                 intent.setType("text/plain");
                 mainActivity.startActivity(Intent.createChooser(intent, mainActivity.getString(R.string.shareto)));
                 break;
@@ -52,7 +52,7 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 String string = context.getString(R.string.privacyurl);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacyurl)");
                 // The selector limits handling to a browser app, with the privacy URL as the data.
-                Intent browserIntent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_BROWSER");
+                Intent browserIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
                 browserIntent.setData(Uri.parse(string));
                 context.startActivity(browserIntent);
                 break;
@@ -77,7 +77,7 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 int cityId = mainActivity.selectedSpots.get(mainActivity.selectedIndex).spotId;
                 LocalDate localDate = mainActivity.currentDay;
                 if (localDate == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("currentday");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentDay");
                     throw null;
                 }
                 // Check-in is currentDay plus spotCount - 1 days, and checkout is currentDay plus
@@ -89,13 +89,13 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 int dayOfMonth = checkinDate.getDayOfMonth();
                 LocalDate localDate2 = mainActivity.currentDay;
                 if (localDate2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("currentday");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentDay");
                     throw null;
                 }
                 LocalDate checkoutDate = localDate2.plusDays(mainActivity.defaultDays);
                 // Month and day are not zero-padded, so month 3 and day 7 become year-3-7.
                 String url = "https://www.agoda.com/partners/partnersearch.aspx?pcs=1&cid=AGODA_PARTNER_ID&city=" + cityId + "&checkin=" + year + "-" + value + "-" + dayOfMonth + "&checkout=" + checkoutDate.getYear() + "-" + checkoutDate.getMonth().getValue() + "-" + checkoutDate.getDayOfMonth();
-                Intent browserIntent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_BROWSER");
+                Intent browserIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
                 browserIntent.setData(Uri.parse(url));
                 mainActivity.startActivity(browserIntent);
                 break;

@@ -41,20 +41,20 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.MainScreenBinding
 import app.forecast.ActivityItemCallback
 import app.forecast.CityUnitClickListener
-import app.forecast.CursorRowHandler
 import app.forecast.DayPickerListener
 import app.forecast.DayPickerOffsetListener
-import app.forecast.DialogDismissListener
 import app.forecast.ExitDialogListener
-import app.forecast.FontLoadRunnable
 import app.forecast.ForecastDownloader
 import app.forecast.InfoOptionClickListener
+import app.forecast.LocationFailureListener
 import app.forecast.LocationHandler
 import app.forecast.MainActivityAction
 import app.forecast.MainActivityRunnable
 import app.forecast.MainActivityTask
 import app.forecast.MainClickListener
 import app.forecast.NegatedValueMapper
+import app.forecast.PermissionOkListener
+import app.forecast.ProgressPollRunnable
 import app.forecast.RateLaterListener
 import app.forecast.RateNotNowListener
 import app.forecast.RateReviewListener
@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity() {
      */
     @JvmField
     val selectedSpots = ArrayList<SpotDistance>()
-    val spotTemperatures = ArrayList<Int>()
+    val spotPopulations = ArrayList<Int>()
     val rankedSpots = ArrayList<SpotRank>()
 
     val sortedSpots = ArrayList<SpotRank>()
@@ -171,7 +171,6 @@ class MainActivity : AppCompatActivity() {
     lateinit var coordinates: Array<Double>
 
     lateinit var map: MapView
-    val selfRef: MainActivity = this
     lateinit var mapController: IMapController
     lateinit var viewPager: ViewPager2
     lateinit var degreesGroup: RadioGroup
@@ -345,7 +344,7 @@ class MainActivity : AppCompatActivity() {
                 // The icon drawable is looked up by name, "i" followed by the code from the
                 // forecast.
                 val iconId =
-                    activity.selfRef.resources.getIdentifier("i" + activity.iconCodes[activity.bestSort[ownIndex].spotId][d + 1], "drawable", activity.selfRef.packageName)
+                    activity.resources.getIdentifier("i" + activity.iconCodes[activity.bestSort[ownIndex].spotId][d + 1], "drawable", activity.packageName)
                 holder.symbols[d].setImageResource(iconId)
 
                 holder.temps[d].text = activity.toDisplayDegrees(activity.maxTemps[activity.bestSort[ownIndex].spotId][d + 1].toInt())
@@ -396,16 +395,16 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun setLocation(hoem: GeoPoint) {
+    fun setLocation(point: GeoPoint) {
         // Only the start marker remains after this, until rebuildOverlays adds the spots again.
         markers.clear()
         // This point counts as home when it equals the last GPS fix.
-        val isHome = hoem == lastPoint
+        val isHome = point == lastPoint
         if (isHome) followingGps = false
 
-        currentPoint = hoem
-        coordinates[0] = hoem.latitude
-        coordinates[1] = hoem.longitude
+        currentPoint = point
+        coordinates[0] = point.latitude
+        coordinates[1] = point.longitude
 
         markers.add(OverlayItem("", "", currentPoint))
 
@@ -469,7 +468,7 @@ class MainActivity : AppCompatActivity() {
 
             val mainHandler = Handler(Looper.getMainLooper())
             // Re-posts itself every timeoutSeconds * 10 ms, which is 30 ms for the default 3 s.
-            mainHandler.postDelayed(FontLoadRunnable(this, 1), (timeoutSeconds * 10).toLong())
+            mainHandler.postDelayed(ProgressPollRunnable(this, 1), (timeoutSeconds * 10).toLong())
         }
     }
 
@@ -688,7 +687,7 @@ class MainActivity : AppCompatActivity() {
 
     class SpotDistance(@JvmField var distance: Double, @JvmField val spotId: Int)
 
-    class SpotRank(@JvmField var temperature: Int, @JvmField val index: Int)
+    class SpotRank(@JvmField var population: Int, @JvmField val index: Int)
 
     fun updateTempLabel() {
         val check = getSharedPreferences("User_data", Context.MODE_PRIVATE)
@@ -837,7 +836,7 @@ class MainActivity : AppCompatActivity() {
             targetTime = parseTime(time)
 
             // Both workers run off the main thread: the progress poll and the spot search.
-            Thread(FontLoadRunnable(this, 0)).start()
+            Thread(ProgressPollRunnable(this, 0)).start()
             Thread(MainActivityTask(this, 1)).start()
         }
     }
@@ -864,7 +863,7 @@ class MainActivity : AppCompatActivity() {
         locationIds.clear()
         latitudes.clear()
         longitudes.clear()
-        spotTemperatures.clear()
+        spotPopulations.clear()
         rankedSpots.clear()
         distanceSpots.clear()
 
@@ -878,7 +877,7 @@ class MainActivity : AppCompatActivity() {
             locationIds.add(fields[0].toDouble().toInt())
             latitudes.add(fields[1].toDouble())
             longitudes.add(fields[2].toDouble())
-            spotTemperatures.add(fields[3].toDouble().toInt())
+            spotPopulations.add(fields[3].toDouble().toInt())
 
             if (i > 0) {
                 rankedSpots.add(SpotRank(fields[3].toDouble().toInt(), i))
@@ -974,7 +973,7 @@ class MainActivity : AppCompatActivity() {
 
                 // The first operand is 1000, so this is min(1000, √field 3). Example: 400 gives
                 // 20.
-                population.add(min(1000000.0.pow(0.5), spotTemperatures[idRange[i]].toDouble().pow(0.5)))
+                population.add(min(1000000.0.pow(0.5), spotPopulations[idRange[i]].toDouble().pow(0.5)))
 
                 progressOffsets.add(0.0)
             }
@@ -1404,7 +1403,7 @@ class MainActivity : AppCompatActivity() {
         val result = completion.a
         // Success and failure are both delivered on the same executor.
         result.c(mainExecutor, LocationHandler(this))
-        result.b(mainExecutor, CursorRowHandler(this))
+        result.b(mainExecutor, LocationFailureListener(this))
     }
 
     // Converts Celsius to Fahrenheit when that unit is chosen
@@ -1981,7 +1980,7 @@ class MainActivity : AppCompatActivity() {
                 builder.setMessage("The app only works with permission")
                 builder.setPositiveButton(
                     "OK",
-                    DialogDismissListener(this)
+                    PermissionOkListener(this)
                 )
                 builder.setNegativeButton(
                     "exit app",

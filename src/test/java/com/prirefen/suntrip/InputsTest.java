@@ -128,8 +128,8 @@ public class InputsTest extends AppTest {
         assertEquals(ROTTERDAM, pageText(city, R.id.town).substring(4).trim());
         int last = Integer.MAX_VALUE;
         for (MainActivity.SpotRank rank : city.getSortedSpots()) {
-            assertTrue(rank.temperature >= 100000 && rank.temperature <= last);
-            last = rank.temperature;
+            assertTrue(rank.population >= 100000 && rank.population <= last);
+            last = rank.population;
         }
     }
 }

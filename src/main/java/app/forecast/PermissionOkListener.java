@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog button handler that reruns the permission check and location lookup on MainActivity. The
  * clicked button index is not used.
  */
-public final class DialogDismissListener implements DialogInterface.OnClickListener {
+public final class PermissionOkListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public DialogDismissListener(MainActivity mainActivity) {
+    public PermissionOkListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Kinds 0 and 1 both poll search progress. Any other kind loads an emoji font and reports the
  * outcome to the loader's callback.
  */
-public final class FontLoadRunnable implements Runnable {
+public final class ProgressPollRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public FontLoadRunnable(Object obj, int kind) {
+    public ProgressPollRunnable(Object obj, int kind) {
         this.kind = kind;
         this.target = obj;
     }

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Each callback casts target to the type it expects, so an instance works only for the callback
  * that matches the object it was built with.
  */
-public final class CursorRowHandler implements w2.e_2, t1.b_2.a_2, s1.p_2.a_2 {
+public final class LocationFailureListener implements w2.e_2, t1.b_2.a_2, s1.p_2.a_2 {
     public final Object target;
 
-    public CursorRowHandler(Object obj) {
+    public LocationFailureListener(Object obj) {
         this.target = obj;
     }
 
