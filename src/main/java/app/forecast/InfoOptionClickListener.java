@@ -30,9 +30,8 @@ public final class InfoOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i3 = this.option;
         MainActivity mainActivity = this.activity;
-        switch (i3) {
+        switch (this.option) {
             case 0: {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showTip(2);
@@ -102,14 +101,14 @@ public final class InfoOptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.logTrace("info");
                 Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-                Object location = mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId);
+                String location = mainActivity.locations.get(mainActivity.bestSort.get(mainActivity.selectedIndex).spotId);
                 Intrinsics.checkNotNullExpressionValue(location, "location[bestsort[idBest].id]");
                 // The location text is split on ';', '[' and ']', and at least three parts are
-                // needed or get(2) throws. The query is the sights label, then z0 of the first
+                // needed or get(2) throws. The query is the sights label, then the trimmed first
                 // part, then the second and third parts, separated by commas.
                 String[] delimiters = {";", "[", "]"};
-                List parts = StringsKt.split((CharSequence) location, delimiters, false, 0);
-                intent.putExtra("query", mainActivity.getString(R.string.sights) + ((String) parts.get(0)).trim() + ", " + ((String) parts.get(1)) + ", " + ((String) parts.get(2)));
+                List<String> parts = StringsKt.split(location, delimiters, false, 0);
+                intent.putExtra("query", mainActivity.getString(R.string.sights) + parts.get(0).trim() + ", " + parts.get(1) + ", " + parts.get(2));
                 mainActivity.startActivity(intent);
                 break;
             }

@@ -26,9 +26,9 @@ public final class MainActivityRunnable implements Runnable {
                 return;
             }
             case 1: {
-                MainActivity mainActivity2 = (MainActivity) this.target;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
-                mainActivity2.searchWhenReady();
+                MainActivity mainActivity = (MainActivity) this.target;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.searchWhenReady();
                 return;
             }
             default: {

@@ -94,10 +94,10 @@ public final class MainClickListener implements View.OnClickListener {
                 // bestSort entry at selectedIndex gives the spotId; locations is indexed by spotId
                 // directly.
                 String location = activity.locations.get(activity.bestSort.get(activity.selectedIndex).spotId);
-                List parts = StringsKt.split(location, new String[]{";", "[", "]"}, false, 0);
+                List<String> parts = StringsKt.split(location, new String[]{";", "[", "]"}, false, 0);
                 // The split list needs at least three elements, or get(2) throws.
-                String country = (String) parts.get(2);
-                String town = ((String) parts.get(0)).trim();
+                String country = parts.get(2);
+                String town = parts.get(0).trim();
                 // Check-in is currentDay plus spotCount - 1 days and check-out is currentDay plus
                 // defaultDays. For example, spotCount 1 and defaultDays 3 give check-in on day 0
                 // and check-out on day 3.

@@ -33,9 +33,9 @@ public final class ProgressPollRunnable implements Runnable {
                 return;
             }
             case 1: {
-                MainActivity mainActivity2 = (MainActivity) this.target;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
-                mainActivity2.pollSearchProgress();
+                MainActivity mainActivity = (MainActivity) this.target;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.pollSearchProgress();
                 return;
             }
             default: {

@@ -31,11 +31,10 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.option;
         MainActivity mainActivity = this.activity;
         // Options 0, 3 and 4 each set a fixed direction value and then refresh the icons. The
         // default branch shows tip 5.
-        switch (i) {
+        switch (this.option) {
             case 0: {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.direction = 315;

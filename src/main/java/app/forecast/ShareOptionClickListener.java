@@ -23,11 +23,10 @@ public final class ShareOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.option;
         MainActivity mainActivity = this.activity;
         // Options 0, 3 and 4 set fixed direction values; -1 is one of them and is passed to
         // updateDirectionIcons like the others.
-        switch (i) {
+        switch (this.option) {
             case 0: {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.direction = -1;
