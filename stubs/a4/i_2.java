@@ -6,6 +6,9 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.Task;
+
 public final class i_2 implements Runnable {
     private final f4.e_2 service;
     private final androidx.lifecycle.o_2 source;
@@ -19,6 +22,6 @@ public final class i_2 implements Runnable {
     public void run() {
         Intent review = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + service.b));
         PendingIntent pending = PendingIntent.getActivity(service.context, 0, review, PendingIntent.FLAG_IMMUTABLE);
-        ((h4.j_2) source.m).set(true, new f4.a_2(pending));
+        ((Task) source.m).set(true, new ReviewInfo(pending));
     }
 }

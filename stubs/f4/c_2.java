@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import com.google.android.play.core.tasks.Task;
+
 public final class c_2 extends ResultReceiver {
     private final androidx.lifecycle.o_2 source;
 
@@ -16,6 +18,6 @@ public final class c_2 extends ResultReceiver {
 
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
-        ((h4.j_2) source.m).set(true, null);
+        ((Task) source.m).set(true, null);
     }
 }

@@ -2,18 +2,21 @@
 // its executor.
 package h4;
 
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 public final class e_2 {
     private final Executor executor;
-    private final a_2 listener;
+    private final OnCompleteListener listener;
 
-    public e_2(Executor executor, a_2 listener) {
+    public e_2(Executor executor, OnCompleteListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
-    void deliver(j_2 task) {
-        executor.execute(() -> listener.a(task));
+    public void deliver(Task task) {
+        executor.execute(() -> listener.onComplete(task));
     }
 }

@@ -2,17 +2,17 @@
 // result or failure to the completion source.
 package q5;
 
-import w2.b0_2;
-import w2.k_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class c_2 {
-    private final k_2<?> source;
+    private final TaskCompletionSource<?> source;
 
-    public c_2(k_2<?> source, int kind) {
+    public c_2(TaskCompletionSource<?> source, int kind) {
         this.source = source;
     }
 
-    public void a(b0_2<?> task) {
+    public void a(Task<?> task) {
         source.complete(task);
     }
 }

@@ -6,22 +6,23 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.CancellationToken;
 
 public final class e_2 {
-    private final b_2 client;
+    private final FusedLocationProviderClient client;
     private final CancellationToken token;
 
-    public e_2(b_2 client, o2.s_2 request, CancellationToken token) {
+    public e_2(FusedLocationProviderClient client, o2.s_2 request, CancellationToken token) {
         this.client = client;
         this.token = token;
     }
 
-    Location run() {
+    public Location run() {
         if (token.isCancellationRequested()) {
             return null;
         }
-        LocationManager manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) client.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
         for (String provider : manager.getAllProviders()) {
             Location location = manager.getLastKnownLocation(provider);

@@ -6,12 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import org.jetbrains.anko.AnkoAsyncContext;
+
 public final class d implements Function0<Unit> {
     private final Function1<Object, ?> task;
-    private final a_2 context;
+    private final AnkoAsyncContext<?> context;
     private final Function1<Throwable, Unit> onError;
 
-    public d(Function1<Object, ?> task, a_2 context, Function1<Throwable, Unit> onError) {
+    public d(Function1<Object, ?> task, AnkoAsyncContext<?> context, Function1<Throwable, Unit> onError) {
         this.task = task;
         this.context = context;
         this.onError = onError;

@@ -5,7 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.util.Base64;
 
-import com.prirefen.suntrip.MainActivity;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Several small callbacks in one class, chosen by kind through the shared instances: 0 list, 1
  * count, 2 sdk, 3 null.
  */
-public final class DataRowsReader implements h4.a_2, s1.p_2.a_2, q5.f_2.a_2 {
+public final class DataRowsReader implements OnCompleteListener, s1.p_2.a_2, q5.f_2.a_2 {
     public static final DataRowsReader countReader;
     public static final DataRowsReader listReader;
     public static final DataRowsReader nullReader;
@@ -68,7 +69,7 @@ public final class DataRowsReader implements h4.a_2, s1.p_2.a_2, q5.f_2.a_2 {
     }
 
     @Override
-    public final void a(h4.j_2 task) {
+    public final void onComplete(Task task) {
         // Task completion needs no further handling here.
         Intrinsics.checkNotNullParameter(task, "it");
     }

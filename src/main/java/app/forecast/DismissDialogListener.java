@@ -2,8 +2,6 @@ package app.forecast;
 
 import android.content.DialogInterface;
 
-import com.prirefen.suntrip.MainActivity;
-
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
      * Holds no state, so one shared instance serves every dialog; a click only cancels the dialog.

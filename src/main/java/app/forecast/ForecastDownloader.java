@@ -16,6 +16,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 
+import org.jetbrains.anko.AnkoAsyncContext;
+
 /** Downloads a forecast in the background and hands it to a {@link ForecastParser} on the UI thread. */
 public final class ForecastDownloader extends Lambda<Object> implements Function1<Object, Object> {
     public final String query;
@@ -36,7 +38,7 @@ public final class ForecastDownloader extends Lambda<Object> implements Function
     @Override
     public final Object invoke(Object o) {
         try {
-            u6.a_2 asyncContext = (u6.a_2) o;
+            AnkoAsyncContext<?> asyncContext = (AnkoAsyncContext<?>) o;
             URL url = new URL(this.query);
             Charset charset = Charsets.UTF_8;
             InputStream stream = FirebasePerfUrlConnection.openStream(url);
@@ -63,7 +65,7 @@ public final class ForecastDownloader extends Lambda<Object> implements Function
             String response = new String(bytes, charset);
             // The slot becomes the parser's id, the location slot it fills.
             ForecastParser parser = new ForecastParser(response, this.activity, this.slot);
-            Activity target = (Activity) asyncContext.a.get();
+            Activity target = (Activity) asyncContext.weakRef.get();
             // If the activity is gone or finishing, the result is dropped and this location never
             // reaches loadCount.
             if (target != null && !target.isFinishing()) {

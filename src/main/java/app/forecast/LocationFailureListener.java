@@ -2,6 +2,7 @@ package app.forecast;
 
 import android.database.Cursor;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.prirefen.suntrip.MainActivity;
 
 import java.util.Objects;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each callback casts target to the type it expects, so an instance works only for the callback
  * that matches the object it was built with.
  */
-public final class LocationFailureListener implements w2.e_2, t1.b_2.a_2, s1.p_2.a_2 {
+public final class LocationFailureListener implements OnFailureListener, t1.b_2.a_2, s1.p_2.a_2 {
     public final Object target;
 
     public LocationFailureListener(Object obj) {
@@ -39,7 +40,7 @@ public final class LocationFailureListener implements w2.e_2, t1.b_2.a_2, s1.p_2
     }
 
     @Override
-    public final void e(Exception exc) {
+    public final void onFailure(Exception exc) {
         MainActivity mainActivity = (MainActivity) this.target;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // On failure this takes the same branch as a successful location result, so loading still

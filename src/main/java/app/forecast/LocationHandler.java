@@ -2,11 +2,12 @@ package app.forecast;
 
 import android.location.Location;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.prirefen.suntrip.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LocationHandler implements w2.f_2, t1.b_2.a_2, o4.d {
+public final class LocationHandler implements OnSuccessListener<Object>, t1.b_2.a_2, o4.d {
     public final Object target;
 
     public LocationHandler(Object obj) {
@@ -14,7 +15,7 @@ public final class LocationHandler implements w2.f_2, t1.b_2.a_2, o4.d {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         MainActivity mainActivity = (MainActivity) this.target;
         Location location = (Location) obj;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");

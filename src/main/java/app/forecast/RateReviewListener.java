@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.prirefen.suntrip.MainActivity;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.Task;
 import com.google.firebase.perf.metrics.Trace;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -45,12 +47,12 @@ public final class RateReviewListener implements DialogInterface.OnClickListener
         // Falls back to the activity itself when no application context is returned.
         Context reviewContext = applicationContext == null ? context : applicationContext;
         // Request the in-app review flow and hand the result to ReviewFlowCallback
-        androidx.appcompat.widget.m_2 reviewManager = new androidx.appcompat.widget.m_2(new f4.e_2(reviewContext));
+        ReviewManager reviewManager = new ReviewManager(new f4.e_2(reviewContext));
         f4.e_2 reviewService = (f4.e_2) reviewManager.l;
         f4.e_2.c.c(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
         androidx.lifecycle.o_2 taskSource = new androidx.lifecycle.o_2(4);
         reviewService.a.b(new a4.i_2(reviewService, taskSource, taskSource, 2));
-        h4.j_2 reviewTask = (h4.j_2) taskSource.m;
+        Task reviewTask = (Task) taskSource.m;
         Intrinsics.checkNotNullExpressionValue(reviewTask, "reviewManager.requestReviewFlow()");
         ReviewFlowCallback listener = new ReviewFlowCallback(reviewManager, context);
         w2.a0_2 executor = h4.d.a;

@@ -61,9 +61,15 @@ import app.forecast.RateReviewListener
 import app.forecast.SecondValueMapper
 import app.forecast.SettingsOptionClickListener
 import app.forecast.ShareOptionClickListener
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.BackgroundExecutor
 import org.osmdroid.api.IMapController
 import org.osmdroid.config.AgentConfigurationProvider
 import org.osmdroid.events.DelayedMapListener
@@ -226,7 +232,7 @@ class MainActivity : AppCompatActivity() {
 
     var countryCode: String = "NL"
 
-    lateinit var fusedLocationClient: r2.b_2
+    lateinit var fusedLocationClient: FusedLocationProviderClient
     lateinit var screen: MainScreenBinding
 
     @JvmField
@@ -446,15 +452,15 @@ class MainActivity : AppCompatActivity() {
 
     fun pollSearchProgress() {
         val now = System.nanoTime()
-        val prog = (now - searchStart) / 1000000000.0
+        val elapsed = (now - searchStart) / 1000000000.0
         // Percent of the timeout elapsed, capped at 100. Example: 1.5 s into a 3 s timeout gives
         // 50.
-        val prog2 = min(100, (100 * prog / timeoutSeconds).toInt())
+        val percent = min(100, (100 * elapsed / timeoutSeconds).toInt())
 
         if (stopRequested) {
             incrementTrace(searchTrace, "Stop")
             stopRequested = false
-        } else if (!(prog < timeoutSeconds) && progressTarget >= prog2) {
+        } else if (!(elapsed < timeoutSeconds) && progressTarget >= percent) {
             // Adding 0 creates each counter on the trace, so runs without that event still report
             // it.
             searchTrace.incrementMetric("NoInternet", 0)
@@ -464,7 +470,7 @@ class MainActivity : AppCompatActivity() {
             refreshPager()
             showSearchPanel(true)
         } else {
-            screen.progressbar.progress = min(progressTarget, prog2)
+            screen.progressbar.progress = min(progressTarget, percent)
 
             val mainHandler = Handler(Looper.getMainLooper())
             // Re-posts itself every timeoutSeconds * 10 ms, which is 30 ms for the default 3 s.
@@ -474,7 +480,7 @@ class MainActivity : AppCompatActivity() {
 
     fun pollNextProgress() {
         val now = System.nanoTime()
-        val prog = (now - searchStart) / 1000000000.0
+        val elapsed = (now - searchStart) / 1000000000.0
 
         // Stopping discards the spot that was just added, so the pager and map go back to the
         // previous last spot.
@@ -485,13 +491,13 @@ class MainActivity : AppCompatActivity() {
             selectedSpots.removeAt(spotIndex)
             spotIndex--
             selectedIndex = spotIndex
-        } else if (prog < delaySeconds) {
-            Log.d("DELAY2", "$prog, $searchStart")
+        } else if (elapsed < delaySeconds) {
+            Log.d("DELAY2", "$elapsed, $searchStart")
             // This bar is a fixed-length animation over delaySeconds. Example: 0.75 s of 1.5 s
             // gives 50. It re-posts every delaySeconds * 10 ms, which is 15 ms.
-            val prog2 = (100 * prog / delaySeconds).toInt()
+            val percent = (100 * elapsed / delaySeconds).toInt()
 
-            screen.progressbar.progress = prog2
+            screen.progressbar.progress = percent
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.postDelayed(MainActivityTask(this, 2), (delaySeconds * 10).toLong())
         } else {
@@ -888,11 +894,11 @@ class MainActivity : AppCompatActivity() {
         val check = getSharedPreferences("User_data", Context.MODE_PRIVATE)
         // Descending by field 3 (largest places first), with ties broken by the original position,
         // so the order is repeatable.
-        val ranks2: List<SpotRank> = rankedSpots.sortedWith(compareBy<SpotRank>({ NegatedValueMapper.INSTANCE.invoke(it) as Int }, { SecondValueMapper.INSTANCE.invoke(it) as Int }))
+        val ranked: List<SpotRank> = rankedSpots.sortedWith(compareBy<SpotRank>({ NegatedValueMapper.INSTANCE.invoke(it) as Int }, { SecondValueMapper.INSTANCE.invoke(it) as Int }))
 
         sortedSpots.clear()
         for (i in 0 until rankedSpots.size) {
-            sortedSpots.add(ranks2[i])
+            sortedSpots.add(ranked[i])
         }
 
         // Select candidates from ranking
@@ -985,12 +991,12 @@ class MainActivity : AppCompatActivity() {
             // as the index into the per-spot lists.
             for (s in idRange.indices) {
                 val id = locationIds[idRange[s]]
-                val oprx = check.getString("FORECAST_HOST", "https://api.tameteo.nl") + "/index.php?api_lang=" + check.getString("LANGUAGE", "") +
+                val url = check.getString("FORECAST_HOST", "https://api.tameteo.nl") + "/index.php?api_lang=" + check.getString("LANGUAGE", "") +
                         "&localidad=" + id + "&affiliate_id=YOUR_AFFILIATE_ID&v=3.0"
 
-                val anotherRunnable = ForecastDownloader(oprx, this, s)
-                val task = u6.d(anotherRunnable, u6.a_2(WeakReference(this)), u6.c_2.a.l)
-                u6.e_2.a.submit(p2.z_2(task, 1))
+                val downloader = ForecastDownloader(url, this, s)
+                val task = u6.d(downloader, AnkoAsyncContext(WeakReference(this)), u6.c_2.a.l)
+                BackgroundExecutor.executor.submit(p2.z_2(task, 1))
             }
         }
     }
@@ -1291,7 +1297,7 @@ class MainActivity : AppCompatActivity() {
 
             // (0, 0) stands for "no fix yet" until the first location result.
             coordinates = arrayOf(0.0, 0.0)
-            fusedLocationClient = r2.b_2(this)
+            fusedLocationClient = FusedLocationProviderClient(this)
             checkLocationPermission()
             return
         }
@@ -1377,7 +1383,7 @@ class MainActivity : AppCompatActivity() {
         }
         // The client may be needed before onCreate has finished, so it is created on demand.
         if (!::fusedLocationClient.isInitialized) {
-            fusedLocationClient = r2.b_2(this)
+            fusedLocationClient = FusedLocationProviderClient(this)
         }
         val client = fusedLocationClient
         val token = CurrentLocationToken()
@@ -1394,16 +1400,16 @@ class MainActivity : AppCompatActivity() {
         val apiCall = b2.m_2.a_2<Any, Any>()
         apiCall.a = r2.e_2(client, settingsRequest, token)
         apiCall.d = 2415
-        val readTask = client.b(0, apiCall.a()) as w2.b0_2<*>
-        val completion = w2.k_2<Any>(token)
+        val readTask = client.b(0, apiCall.a()) as Task<*>
+        val completion = TaskCompletionSource<Any>(token)
         val continuation = q5.c_2(completion, 2)
-        val mainExecutor = w2.l_2.a
-        readTask.b.a(w2.r_2(mainExecutor, continuation, w2.b0_2<Any>(), 0))
+        val mainExecutor = TaskExecutors.MAIN_THREAD
+        readTask.b.a(w2.r_2(mainExecutor, continuation, Task<Any>(), 0))
         readTask.q()
-        val result = completion.a
+        val result = completion.task
         // Success and failure are both delivered on the same executor.
-        result.c(mainExecutor, LocationHandler(this))
-        result.b(mainExecutor, LocationFailureListener(this))
+        result.addOnSuccessListener(mainExecutor, LocationHandler(this))
+        result.addOnFailureListener(mainExecutor, LocationFailureListener(this))
     }
 
     // Converts Celsius to Fahrenheit when that unit is chosen

@@ -1,12 +1,12 @@
 // Stand-in for Play's ReviewInfo (no Play Store host here): a() is its confirmation PendingIntent.
-package f4;
+package com.google.android.play.core.review;
 
 import android.app.PendingIntent;
 
-public final class a_2 {
+public final class ReviewInfo {
     private final PendingIntent intent;
 
-    public a_2(PendingIntent intent) {
+    public ReviewInfo(PendingIntent intent) {
         this.intent = intent;
     }
 

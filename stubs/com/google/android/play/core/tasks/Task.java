@@ -1,11 +1,12 @@
-// Stand-in for Play's Task (no Play Store host here): b queues a listener, c() delivers, e() is
-// success, d() the result.
-package h4;
+// Stand-in for Play's Task (no Play Store host here): b queues a listener entry, c() delivers.
+package com.google.android.play.core.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class j_2 {
+import h4.e_2;
+
+public final class Task {
     public final Queue b = new Queue();
     private final List<e_2> listeners = new ArrayList<>();
     private boolean done;
@@ -36,11 +37,11 @@ public final class j_2 {
         }
     }
 
-    public boolean e() {
+    public boolean isSuccessful() {
         return successful;
     }
 
-    public Object d() {
+    public Object getResult() {
         return result;
     }
 }

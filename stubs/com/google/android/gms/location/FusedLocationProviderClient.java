@@ -1,21 +1,27 @@
 // Stand-in for Play services' FusedLocationProviderClient (no GPS device here): b runs a call and
 // returns its task, failed when the call throws (e.g. without the location permission).
-package r2;
+package com.google.android.gms.location;
 
 import android.app.Activity;
 import android.content.Context;
 
-import w2.b0_2;
+import com.google.android.gms.tasks.Task;
 
-public final class b_2 {
-    final Context context;
+import r2.e_2;
 
-    public b_2(Activity activity) {
+public final class FusedLocationProviderClient {
+    private final Context context;
+
+    public FusedLocationProviderClient(Activity activity) {
         this.context = activity;
     }
 
+    public Context getApplicationContext() {
+        return context;
+    }
+
     public Object b(int kind, e_2 call) {
-        b0_2<Object> task = new b0_2<>();
+        Task<Object> task = new Task<>();
         try {
             task.set(call.run(), null);
         } catch (Exception e) {

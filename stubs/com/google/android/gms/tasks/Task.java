@@ -1,12 +1,14 @@
 // Stand-in for Play services' Task (no Play services host here): one result or failure, handed to
-// its listeners on their executors; b queues a listener, q() delivers.
-package w2;
+// its listeners on their executors; b queues a continuation listener, q() delivers.
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public final class b0_2<T> {
+import w2.r_2;
+
+public final class Task<T> {
     public final Queue b = new Queue();
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean done;
@@ -15,7 +17,7 @@ public final class b0_2<T> {
 
     public final class Queue {
         public void a(r_2 listener) {
-            whenDone(() -> listener.onComplete(b0_2.this));
+            whenDone(() -> listener.onComplete(Task.this));
         }
     }
 
@@ -39,19 +41,19 @@ public final class b0_2<T> {
         }
     }
 
-    public b0_2<T> c(Executor executor, f_2 listener) {
+    public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<Object> listener) {
         whenDone(() -> {
             if (failure == null) {
-                executor.execute(() -> listener.a(result));
+                executor.execute(() -> listener.onSuccess(result));
             }
         });
         return this;
     }
 
-    public b0_2<T> b(Executor executor, e_2 listener) {
+    public Task<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
         whenDone(() -> {
             if (failure != null) {
-                executor.execute(() -> listener.e(failure));
+                executor.execute(() -> listener.onFailure(failure));
             }
         });
         return this;
